@@ -1,0 +1,97 @@
+/*
+ * Fills an accessSummary from the selected table rows as a statusMonitor task, then asks it to
+ * build all its reports. For each row it adds the nine getErrs(i, j) results, for i and j from 0
+ * to 2, with add, and adds the (0,1) and (0,2) results again with addbobplus, reporting progress
+ * by URL. A null row array ends with IOERROR and no reports, and rows whose Bobby cannot be found
+ * are skipped.
+ */
+package org.gardelia.BobbyJFC;
+
+import java.io.IOException;
+import java.text.MessageFormat;
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+import javax.swing.JFrame;
+
+import org.gardelia.Bobby.Bobby;
+import org.gardelia.Bobby.accessSummary;
+
+public class selectSummaryMonitor extends statusMonitor {
+
+    private static ResourceBundle bobJFCRes =  ResourceBundle.getBundle("org.gardelia.BobbyJFC.bobbyJFCResources", Locale.getDefault());
+
+    private bobbyTable table;
+    private int reportType;
+    private String outputFilename;
+    private int [] rows;
+    private accessSummary as;
+
+    public static final int IOERROR = 2;
+
+    public selectSummaryMonitor(JFrame parent, bobbyTable t, int []brows, accessSummary as) {
+	super(parent, bobJFCRes.getString("dialog_summaryMonitor_title"));
+	table = t;
+	rows = brows;
+	this.as = as;
+    }
+
+    public void mainloop() {
+	try {
+	    createSummary();
+	} catch (IOException e) {
+	    status = IOERROR;
+	}
+    }
+
+
+
+
+    private void createSummary() throws IOException {
+	// add and accumulate each Bobby
+	int i, count;
+
+	if ( rows == null) {
+            status = IOERROR;
+            return;
+          }
+
+        count = rows.length;
+    
+	// Stopping ends the loop early, but the rows already added still go into createAllReports, and
+	// status still becomes 1.
+	for (i = 0; !stop && i < count; ++i) {
+           try {
+                Bobby b = table.getBobby(rows[i]);
+	    	String urlStr = b.getURL().toString();
+	    	as.add(b.getErrs(0, 0), urlStr);
+	    	as.add(b.getErrs(0, 1), urlStr);
+	    	as.add(b.getErrs(0, 2), urlStr);
+	    	as.add(b.getErrs(1, 0), urlStr);
+	    	as.add(b.getErrs(1, 1), urlStr);
+	    	as.add(b.getErrs(1, 2), urlStr);
+	    	as.add(b.getErrs(2, 0), urlStr);
+	    	as.add(b.getErrs(2, 1), urlStr);
+	    	as.add(b.getErrs(2, 2), urlStr);
+	    	as.addbobplus(b.getErrs(0, 1), urlStr);
+	    	as.addbobplus(b.getErrs(0, 2), urlStr);
+
+	    	// give appropriate message
+            	MessageFormat mf = new MessageFormat(bobJFCRes.getString("dialog_summaryMonitor_progress"));
+            	Object args[] = { b.getURL().toString() };
+		// Percent for row i of count; for example, row 3 of 5 gives 60. With zero rows the loop is
+		// skipped, so there is no division by zero.
+		updateProgress( mf.format(args), 100*i/count);
+
+            } catch (ItemNotFoundException e) {
+	    }
+	}
+
+
+	updateProgress(bobJFCRes.getString("dialog_summaryMonitor_creatingreports"), 100);
+	as.createAllReports();
+	status = 1;
+    }
+    
+
+}
