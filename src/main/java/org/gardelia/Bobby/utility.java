@@ -169,8 +169,7 @@ public class utility {
 
     public static void main(String[] args) {
 	for (int i=0; i<args.length; i++) {
-	    getFileURLString(args[i]);
-	    System.out.println();
+	    System.out.println(getFileURLString(args[i]));
 	}
     }
 }
