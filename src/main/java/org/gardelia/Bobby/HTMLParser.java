@@ -387,6 +387,7 @@ public class HTMLParser {
                 if ( ch == '-' ) { // we've got it
                     state = END_OF_COMMENT;
                 } else { // just a '-' alone
+                    buffer.append ( '-' );
                     buffer.append ( (char) ch );
                     state = IN_COMMENT;
                 }
