@@ -167,7 +167,7 @@ class HSSLex {
                 s.append ( (char) ch );
                 break;
             case COMMENT_S:
-                if ( ch == '\n' )
+                if ( ch == '\n' || ch == -1 ) // a comment may end the file
                     state = START_S;
                 break;
             case NAME_S:
