@@ -183,6 +183,9 @@ public class bobbycl
 
         if (outputBobbyApproved) {
             dprint(1, "Loading in browser compatibility info for accessibility rating: ");
+            try {
+                bs.addBrowser(new HSSElementSet("AccEval")); // the accessibility guidelines apply
+            } catch (Exception ex) { }
         } else {
             dprint(1, "Loading in browser compatibility info: ");
         }

@@ -54,6 +54,11 @@ public class HTMLTag extends HTMLToken {
         }
     }
 
+    public void clearAttributes() {
+        names.removeAllElements();
+        values.removeAllElements();
+    }
+
     public boolean containsAttribute ( String attr ) {
         return names.contains ( attr.toUpperCase() );
     }

@@ -2,7 +2,8 @@
  * One guideline as read from the guidelines file: its id, title (a MessageFormat pattern for the
  * error's arguments), how far Bobby checks it (bobbyCategory: full, recommendation, question, tip,
  * bobbyplus, browser or none), its WAI priority (p1 to p3, or none for browser-only guidelines)
- * and the browsers it concerns.
+ * the browsers it concerns and, where rated,
+ * how easy it is to fix (easy, medium, hard).
  */
 package org.gardelia.Bobby;
 
@@ -16,6 +17,7 @@ public class guideline implements Serializable {
     public String bobbyCategory;
     public String WAIRating;
     public String[] browsers;
+    public String bobbyEaseToFix;
 
     public guideline(String id, String title, String bobbyCategory, String WAIRating,
 		     String[] browsers) {
