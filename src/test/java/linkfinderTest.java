@@ -1,0 +1,72 @@
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class linkfinderTest {
+    private static File dir;
+
+    private static void write(File f, String s) throws Exception {
+        try (FileWriter w = new FileWriter(f)) {
+            w.write(s);
+        }
+    }
+
+    @BeforeClass
+    public static void pages() throws Exception {
+        dir = Files.createTempDirectory("lf").toFile();
+        File site = new File(dir, "site"), sub = new File(site, "sub");
+        sub.mkdirs();
+        write(new File(site, "index.html"), "<a href=sub/a.html>a</a><a href=../out.html>o</a><a href=gone.html>x</a>");
+        write(new File(sub, "a.html"), "<a href=c.html>c</a>");
+        write(new File(sub, "c.html"), "c");
+        write(new File(dir, "out.html"), "o");
+    }
+
+    private static String run(String... args) {
+        PrintStream old = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try {
+            linkfinder.main(args);
+        } finally {
+            System.setOut(old);
+        }
+        return buf.toString();
+    }
+
+    private static String start() {
+        return "file:" + dir.getPath() + "/site/index.html";
+    }
+
+    @Test
+    public void printsTheLinksThatWorkToTheGivenDepth() {
+        String out = run("-a", "-v", "1", start());
+        assertTrue(out, out.contains(dir.getPath() + "/site/index.html\n"));
+        assertTrue(out, out.contains(dir.getPath() + "/site/sub/a.html\n"));
+        assertTrue(out, out.contains(dir.getPath() + "/out.html\n"));
+        assertFalse(out, out.contains("gone.html"));
+        assertFalse(out, out.contains("c.html"));
+        assertTrue(run("-a", "-v", "2", start()).contains("/site/sub/c.html\n"));
+        assertFalse(run("-a", "-v", "0", start()).contains("a.html"));
+    }
+
+    @Test
+    public void belowKeepsToTheStartingDirectoryTree() {
+        String out = run("-b", "-v", "2", start());
+        assertTrue(out, out.contains("/site/sub/c.html\n"));
+        assertFalse(out, out.contains("out.html"));
+    }
+
+    @Test
+    public void missingURLOrBadOptionPrintsUsage() {
+        assertTrue(run("-a").contains("usage: linkfinder"));
+        assertTrue(run("-x", start()).contains("usage: linkfinder"));
+        assertTrue(run("-v", "7", start()).contains("usage: linkfinder"));
+    }
+}
