@@ -265,6 +265,15 @@ public class bobbyJFCResources extends BobbyResourceBundle
 		{ "frame_summary_tab1",					"Frequency" },
 		{ "frame_summary_tab2",					"Severity" },
 		{ "frame_summary_tab3",					"Ease to fix" },
+
+		// summary dialog strings
+		{ "dialog_summary_title",				"Summary report" },
+		{ "dialog_summary_string_freq",			"By frequency" },
+		{ "dialog_summary_string_severity",		"By severity" },
+		{ "dialog_summary_string_ease",			"By ease to fix" },
+		{ "dialog_summary_string_long",			"Long" },
+		{ "dialog_summary_string_short",		"Short" },
+		{ "dialog_summary_string_generate",		"Generate" },
 		
 		
 		

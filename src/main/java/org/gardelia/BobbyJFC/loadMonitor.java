@@ -45,7 +45,6 @@ public class loadMonitor extends statusMonitor {
             System.out.println("loadMonitor->mainloop(): mem:("+rt.totalMemory()+"-"+rt.freeMemory()+"="+(rt.totalMemory()-rt.freeMemory())+")");
             rt.gc();
             System.out.println("loadMonitor->mainloop(): mem:("+rt.totalMemory()+"-"+rt.freeMemory()+"="+(rt.totalMemory()-rt.freeMemory())+")");
-            rt.traceMethodCalls(false);
 		} catch (java.io.IOException ioe) {
 			System.out.println("IOE: "+ioe.toString());
 			status = IOERROR;
@@ -71,9 +70,7 @@ public class loadMonitor extends statusMonitor {
         int n=0;
 		while((n < size)&&(!stop)) {
 		  try {
-            rt.traceMethodCalls(true);
 			URL u = (URL) ois.readObject();
-            rt.traceMethodCalls(false);
 			MessageFormat mf = new MessageFormat(bobJFCRes.getString("dialog_loadMonitor_progress"));
 			String args[] = {u.toString()};
 			updateProgress(mf.format(args), (100*n)/(size));
@@ -84,7 +81,6 @@ public class loadMonitor extends statusMonitor {
 			throw new IOException(cnfe.toString());
 		  }
 		}
-        rt.traceMethodCalls(true);
         System.out.println("loadMonitor->load(1): mem:("+rt.totalMemory()+"-"+rt.freeMemory()+"="+(rt.totalMemory()-rt.freeMemory())+")\nrt.gc();");
         rt.gc();
         System.out.println("loadMonitor->load(2): mem:("+rt.totalMemory()+"-"+rt.freeMemory()+"="+(rt.totalMemory()-rt.freeMemory())+")\nois.close();");
