@@ -1,10 +1,9 @@
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.PrintStream;
 import java.nio.file.Files;
+import org.gardelia.Bobby.mainOutput;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -28,16 +27,8 @@ public class linkfinderTest {
         write(new File(dir, "out.html"), "o");
     }
 
-    private static String run(String... args) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        try {
-            linkfinder.main(args);
-        } finally {
-            System.setOut(old);
-        }
-        return buf.toString();
+    private static String run(String... args) throws Exception {
+        return mainOutput.of(linkfinder::main, args);
     }
 
     private static String start() {
@@ -45,7 +36,7 @@ public class linkfinderTest {
     }
 
     @Test
-    public void printsTheLinksThatWorkToTheGivenDepth() {
+    public void printsTheLinksThatWorkToTheGivenDepth() throws Exception {
         String out = run("-a", "-v", "1", start());
         assertTrue(out, out.contains(dir.getPath() + "/site/index.html\n"));
         assertTrue(out, out.contains(dir.getPath() + "/site/sub/a.html\n"));
@@ -57,14 +48,14 @@ public class linkfinderTest {
     }
 
     @Test
-    public void belowKeepsToTheStartingDirectoryTree() {
+    public void belowKeepsToTheStartingDirectoryTree() throws Exception {
         String out = run("-b", "-v", "2", start());
         assertTrue(out, out.contains("/site/sub/c.html\n"));
         assertFalse(out, out.contains("out.html"));
     }
 
     @Test
-    public void missingURLOrBadOptionPrintsUsage() {
+    public void missingURLOrBadOptionPrintsUsage() throws Exception {
         assertTrue(run("-a").contains("usage: linkfinder"));
         assertTrue(run("-x", start()).contains("usage: linkfinder"));
         assertTrue(run("-v", "7", start()).contains("usage: linkfinder"));

@@ -2,27 +2,17 @@ package org.gardelia.Bobby;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.io.StringReader;
 import java.util.Vector;
 import org.junit.Test;
 
 public class HSSElementSetTest {
-    private static String runMain(String file) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        try {
-            HSSElementSet.main(new String[] {file});
-        } finally {
-            System.setOut(old);
-        }
-        return buf.toString();
+    private static String runMain(String file) throws Exception {
+        return mainOutput.of(HSSElementSet::main, file);
     }
 
     @Test
-    public void mainLoadsABundledDescription() {
+    public void mainLoadsABundledDescription() throws Exception {
         assertTrue(runMain("src/main/resources/hss/html32.hss").contains("Successfully compiled."));
     }
 

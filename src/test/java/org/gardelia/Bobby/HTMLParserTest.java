@@ -2,10 +2,8 @@ package org.gardelia.Bobby;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.PrintStream;
 import java.io.StringReader;
 import java.util.Vector;
 import org.junit.Test;
@@ -26,15 +24,7 @@ public class HTMLParserTest {
         try (FileWriter w = new FileWriter(f)) {
             w.write("<p>Hi\n<a href=x.html>go</a>");
         }
-        PrintStream old = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        try {
-            HTMLParser.main(new String[] {f.getPath()});
-        } finally {
-            System.setOut(old);
-        }
-        String out = buf.toString();
+        String out = mainOutput.of(HTMLParser::main, f.getPath());
         assertTrue(out, out.contains("-->TAG (1,1): <P>\n&lt;p&gt;"));
         assertTrue(out, out.contains("-->TEXT (1,1): Hi\n"));
         assertTrue(out, out.contains("-->TAG (2,2): <A HREF=\"x.html\">\n&lt;a href=x.html&gt;"));

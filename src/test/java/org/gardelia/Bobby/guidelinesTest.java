@@ -2,25 +2,15 @@ package org.gardelia.Bobby;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import org.junit.Test;
 
 public class guidelinesTest {
     private static final String FILE = utility.getBobbyHome() + File.separator + "waigl990505-2";
 
     @Test
-    public void mainPrintsEveryGuideline() {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        try {
-            guidelines.main(new String[] {FILE});
-        } finally {
-            System.setOut(old);
-        }
-        String out = buf.toString();
+    public void mainPrintsEveryGuideline() throws Exception {
+        String out = mainOutput.of(guidelines::main, FILE);
         assertTrue(out, out.contains("\"g9\", full, p1, Provide alternative text for all images."));
         assertTrue(out, out.contains("\"g48\", browser, none, "));
         assertEquals(58, out.split("\n").length);

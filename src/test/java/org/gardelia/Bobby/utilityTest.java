@@ -2,23 +2,14 @@ package org.gardelia.Bobby;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import org.junit.Test;
 
 public class utilityTest {
     @Test
-    public void mainPrintsEachFileURL() {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true));
-        try {
-            utility.main(new String[] {"/tmp/a.html", "file:b.html", "c.html", "http://x/"});
-        } finally {
-            System.setOut(old);
-        }
+    public void mainPrintsEachFileURL() throws Exception {
+        String out = mainOutput.of(utility::main, "/tmp/a.html", "file:b.html", "c.html", "http://x/");
         assertEquals(String.join(System.lineSeparator(), "file:/tmp/a.html", "file:/b.html",
-                "file:/c.html", "http://x/", ""), buf.toString());
+                "file:/c.html", "http://x/", ""), out);
     }
 
     @Test
