@@ -1,0 +1,71 @@
+package org.gardelia.BobbyJFC;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class mainFrameTest {
+
+    // sets the URL, presses Go and waits for the analysis to finish
+    static void go(mainFrame mf, String url, int choice) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            mf.urlField.setText(url);
+            mf.choiceBox.setSelectedIndex(choice);
+            mf.levelBox.setSelectedIndex(1);
+            mf.goButton.doClick();
+        });
+        if (mf.extractorThread != null)
+            mf.extractorThread.join(30000);
+        if (mf.analysisThread != null)
+            mf.analysisThread.join(30000);
+    }
+
+    static void showAndWait(statusMonitor sm) throws Exception {
+        Thread shown = new Thread(() -> sm.setVisible(true));
+        shown.start();
+        shown.join(30000);
+    }
+
+    @Test
+    public void analysesPagesAndKeepsThemInASavedTable() throws Exception {
+        File dir = Files.createTempDirectory("site").toFile();
+        FileWriter w = new FileWriter(new File(dir, "a.html"));
+        w.write("<HTML><HEAD><TITLE>A</TITLE></HEAD><BODY><IMG SRC=\"x.gif\"><A HREF=\"b.html\">b</A></BODY></HTML>");
+        w.close();
+        w = new FileWriter(new File(dir, "b.html"));
+        w.write("<HTML><HEAD><TITLE>B</TITLE></HEAD><BODY>b</BODY></HTML>");
+        w.close();
+        Preferences prefs = Preferences.load();
+        mainFrame mf = new mainFrame(prefs);
+        SwingUtilities.invokeAndWait(() -> mf.setVisible(true));
+
+        go(mf, new File(dir, "a.html").toURI().toURL().toString(), 3);
+        assertEquals("Done.", mf.status.getStatusText());
+        assertEquals(2, mf.table.getRowCount());
+
+        Object first = mf.table.getBobby(0).getURL();
+        String saved = new File(dir, "t.bob").getPath();
+        showAndWait(new saveMonitor(mf, mf.table, prefs, saved));
+        bobbyTable loaded = new bobbyTable(prefs);
+        loadMonitor lm = new loadMonitor(mf, loaded, prefs, saved);
+        showAndWait(lm);
+        assertEquals(statusMonitor.OK, lm.getStatus());
+        assertEquals(2, loaded.getRowCount());
+        assertEquals(first, loaded.getBobby(0).getURL());
+
+        go(mf, " ", 0);
+        assertEquals("Invalid URL", mf.status.getStatusText());
+        assertFalse(mf.status.getStatus());
+        String none = new File(dir, "none.html").toURI().toURL().toString();
+        go(mf, none, 0);
+        assertEquals("File not found: " + none, mf.status.getStatusText());
+        SwingUtilities.invokeAndWait(() -> mf.dispose());
+    }
+}
