@@ -2,6 +2,7 @@ package org.gardelia.BobbyJFC;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -49,6 +50,21 @@ public class mainFrameTest {
         go(mf, new File(dir, "a.html").toURI().toURL().toString(), 3);
         assertEquals("Done.", mf.status.getStatusText());
         assertEquals(2, mf.table.getRowCount());
+
+        // a changed setting asks for reanalysis, which replaces the rows in place
+        mf.table.setAllRowsNeedUpdate();
+        SwingUtilities.invokeAndWait(() -> {
+            mf.jtable.selectAll();
+            mf.reanalButton.doClick();
+        });
+        mf.analysisThread.join(30000);
+        assertFalse(mf.table.needsUpdate());
+        assertEquals(2, mf.table.getRowCount());
+
+        File exported = new File(dir, "exp");
+        showAndWait(new exportMonitor(mf, mf.table, prefs, mf.bs, exported.getPath()));
+        assertTrue(new File(exported, "index.html").exists());
+        assertTrue(new File(exported, "1a.html").exists());
 
         Object first = mf.table.getBobby(0).getURL();
         String saved = new File(dir, "t.bob").getPath();
