@@ -92,7 +92,7 @@ public class mainFrame extends JFrame implements bobbyAnalysisStatus, linkExtrac
                 else if (s==miSelectSummary) summary(true);
                 else if (s==faqButton || s==miBobbyFAQ)
                     new browserFrame(utility.getFileResource("/html/faq.html").toString(),
-                                     bobJFCRes.getString("frame_bobbyfaq_title"), prefs.getHelpWinPos()).setVisible(browserFactory.getDefaultBrowser() != 4);
+                                     bobJFCRes.getString("frame_bobbyfaq_title"), prefs.getHelpWinPos()).setVisible(framesShown());
                 else if (s==miNew) { if (askSave()) newTable(); }
                 else if (s==miOpen) open();
                 else if (s==miSave) save(false);
@@ -338,7 +338,7 @@ public class mainFrame extends JFrame implements bobbyAnalysisStatus, linkExtrac
     void report (int tab) throws IOException, ItemNotFoundException {
         int[] rows = jtable.getSelectedRows();
         for (int i = 0; i < rows.length; i++)
-            new reportFrame(prefs, table.getBobby(rows[i]), tab).setVisible(browserFactory.getDefaultBrowser() != 4);
+            new reportFrame(prefs, table.getBobby(rows[i]), tab).setVisible(framesShown());
     }
 
     void summary (boolean selected) {
@@ -361,7 +361,7 @@ public class mainFrame extends JFrame implements bobbyAnalysisStatus, linkExtrac
         sm.setVisible(true);
         if (sm.getStatus() == statusMonitor.OK) {
             table.setAccessSummary(as);
-            new browserFrame(as.getFileURL(), bobJFCRes.getString("frame_summary_title"), prefs.getSummaryWinPos()).setVisible(browserFactory.getDefaultBrowser() != 4);
+            new browserFrame(as.getFileURL(), bobJFCRes.getString("frame_summary_title"), prefs.getSummaryWinPos()).setVisible(framesShown());
         }
     }
 
@@ -511,9 +511,14 @@ public class mainFrame extends JFrame implements bobbyAnalysisStatus, linkExtrac
         }
     }
 
+    // With the Native viewer a page opens in the system's browser and its frame stays hidden.
+    static boolean framesShown () {
+        return browserFactory.getDefaultBrowser() != browserFactory.NATIVE;
+    }
+
     static void showQuickstart (Preferences prefs) {
         quickstartFrame qf = new quickstartFrame(prefs);
-        qf.setVisible(browserFactory.getDefaultBrowser() != 4);
+        qf.setVisible(framesShown());
     }
 
     /**
