@@ -12,6 +12,15 @@ public class bobbyclTest {
         }
     }
 
+    private static String run(File dir, String list, File out) throws Exception {
+        File log = new File(dir, "log");
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+                System.getProperty("java.class.path"), "bobbycl", list, out.getPath())
+                .redirectErrorStream(true).redirectOutput(log).start();
+        assertEquals(0, p.waitFor());
+        return new String(Files.readAllBytes(log.toPath()));
+    }
+
     @Test
     public void writesReportsForEachListedPage() throws Exception {
         File dir = Files.createTempDirectory("bobbycl").toFile();
@@ -21,15 +30,14 @@ public class bobbyclTest {
         File list = new File(dir, "list.txt");
         write(list, "file:" + bad.getPath() + "\nfile:" + good.getPath() + "\n");
         File out = new File(dir, "out");
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-                System.getProperty("java.class.path"), "bobbycl", list.getPath(), out.getPath())
-                .redirectErrorStream(true).redirectOutput(new File(dir, "log")).start();
-        assertEquals(0, p.waitFor());
+        run(dir, list.getPath(), out);
         for (String f : new String[] {"index.html", "1a.html", "1b.html", "2a.html", "2b.html", "summary.html"})
             assertTrue(f, new File(out, f).exists());
         String report = new String(Files.readAllBytes(new File(out, "1a.html").toPath()));
         assertTrue(report.contains("Provide alternative text for all images."));
         assertFalse(new String(Files.readAllBytes(new File(out, "2a.html").toPath()))
                 .contains("Provide alternative text for all images."));
+        String missing = new File(dir, "missing.txt").getPath();
+        assertTrue(run(dir, missing, out).contains("Can't find file: " + missing));
     }
 }

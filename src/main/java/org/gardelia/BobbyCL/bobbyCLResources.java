@@ -101,7 +101,7 @@ public class bobbyCLResources extends BobbyResourceBundle
     }, {
         "bobbycl_error_invaliduseragent", "Invalid user-agent specified with the -i option"
     }, {
-        "bobbycl_error_cantfindfile", "Can't find file: {0}"
+        "bobbycl_error_cantfindfile", "Can''t find file: {0}"
     }
     };
 }
