@@ -1,9 +1,8 @@
 /*
  * One guideline as read from the guidelines file: its id, title (a MessageFormat pattern for the
  * error's arguments), how far Bobby checks it (bobbyCategory: full, recommendation, question, tip,
- * bobbyplus, browser or none), its WAI priority (p1 to p3, or none for browser-only guidelines)
- * the browsers it concerns and, where rated,
- * how easy it is to fix (easy, medium, hard).
+ * bobbyplus, browser or none), its WAI priority (p1 to p3, or none for browser-only guidelines),
+ * the browsers it concerns and, where rated, how easy it is to fix (easy, medium, hard).
  */
 package org.gardelia.Bobby;
 

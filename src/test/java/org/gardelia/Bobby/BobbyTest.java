@@ -37,14 +37,15 @@ public class BobbyTest {
     }
 
     @Test
-    public void unsupportedMarkupIsABrowserErrorOnly() throws Exception {
+    public void chosenBrowsersReportUnsupportedMarkupAndAccessibilityErrorsUnrated() throws Exception {
         browserSet bs = new browserSet();
         bs.loadBrowser("Navigator1.1");
         Bobby b = run(bs, "<html><body><marquee>x</marquee><img src=a.gif></body></html>",
                       new URL("file:/x/p.html"), false);
         errorList be = b.getBrowserErrs();
         assertEquals(2, be.getTotalNumErrors()); // open and closing MARQUEE
-        assertEquals(0, b.getErrs(Bobby.P1, Bobby.FULL).getTotalNumErrors());
+        assertEquals(1, b.getErrs(Bobby.P1, Bobby.FULL).getTotalNumErrors());
+        assertEquals(Bobby.BOBBY_NOT_APPLICABLE, b.getBobbyApproval(false));
     }
 
     @Test
@@ -75,5 +76,6 @@ public class BobbyTest {
         String s = new String(Files.readAllBytes(new File(dir, as.getFilename()).toPath()));
         assertTrue(s, s.contains("Provide alternative text for all images."));
         assertTrue(s, s.contains("4"));
+        assertTrue(s, s.contains("[Easy]</B> <A HREF"));
     }
 }

@@ -28,9 +28,10 @@ public class guidelinesTest {
         browserSet browsers = new browserSet();
         browsers.addBrowser(new HSSElementSet("Explorer4.0"));
         assertTrue(gls.isRelevant(browsers, "g48"));
-        assertNull(gls.get(browsers, "g9"));
+        assertNotNull(gls.get(browsers, "g9"));  // WAI-rated guidelines apply to every browser
         browserSet other = new browserSet();
         other.addBrowser(new HSSElementSet("Unknown1.0"));
         assertFalse(gls.isRelevant(other, "g48"));
+        assertFalse(gls.isRelevant(other, "g9"));
     }
 }
