@@ -4,11 +4,17 @@
 // A browsers column of "all" stands for every browser described in src/main/resources/hss/.
 import java.io.*;
 import java.nio.file.*;
+import java.util.*;
+import org.gardelia.Bobby.HSSElementSet;
 import org.gardelia.Bobby.guideline;
 
-String[] all = { "HTML2.0", "HTML3.2", "HTML4.0", "AOL2.5", "AOL2.6", "AOL2.7", "AOL3.0", "Explorer2.0",
-    "Explorer3.0", "Explorer4.0", "Explorer5.0", "Mosaic2.1.1", "Navigator1.1", "Navigator2.0", "Navigator3.0",
-    "Navigator4.0", "Navigator4.5", "Lynx2.5", "Lynx2.6", "Lynx2.7", "WebTV1.0", "WebTV2.2", "Opera3.51" };
+List<String> names = new ArrayList<>();
+for (Path hss : Files.list(Paths.get("src/main/resources/hss")).sorted().toArray(Path[]::new)) {
+    HSSElementSet set = new HSSElementSet();
+    set.asciiLoad(new FileReader(hss.toFile()));
+    names.add(set.getName());
+}
+String[] all = names.toArray(new String[0]);
 ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream("src/main/resources/waigl990505-2"));
 Files.createDirectories(Paths.get("src/main/resources/html/gls"));
 for (String line : Files.readAllLines(Paths.get("guidelines/waigl990505-2.txt"))) {
