@@ -29,7 +29,6 @@ public class hjbrowserTest {
                 }
             });
             SwingUtilities.invokeAndWait(() -> bf[0].miBack.doClick());
-            SwingUtilities.invokeAndWait(() -> {});
             assertFalse(bf[0].miBack.isEnabled());
             assertTrue(bf[0].miForward.isEnabled());
         } finally {
