@@ -134,7 +134,7 @@ public class bobbycl
      * Prepares the output directory and loads one HSS element set per requested browser. An empty
      * browserList is filled with html4, lynx2.7, nav4 and ie4 and also turns on the summary and
      * approval rating. An unknown browser name ends the whole process with status 1, a file that
-     * asciiLoad rejects returns early, and an exception while reading is only logged, so the loop
+     * asciiLoad rejects returns early with no browser counted, and an exception while reading is only logged, so the loop
      * moves on to the next name.
      */
     public bobbycl(String inputFile, String outputDir, String userAgent, boolean computeDownloadTime, Hashtable browserList,
@@ -214,6 +214,7 @@ public class bobbycl
                         dprint(1, ".");
                     } else {
                         System.out.println("Unable to load browser: " + browserName);
+                        numBrowsersAdded = 0;
                         return;
                     }
                 } catch (Exception ex) {
@@ -279,11 +280,12 @@ public class bobbycl
         Reader is = new InputStreamReader(uc.getInputStream());
 
         // Bobby reads the page through the reader, so the stream is closed only after run returns;
-        // an IOException from run or from opening the stream reaches the caller, and in that case
-        // the reader is not closed here.
-        bobby.run(u, is, computeDownloadTime, true);
-
-        is.close();
+        // an IOException from run reaches the caller after the reader is closed.
+        try {
+            bobby.run(u, is, computeDownloadTime, true);
+        } finally {
+            is.close();
+        }
 
         return bobby;
     }
@@ -468,10 +470,13 @@ public class bobbycl
                             + b.getURL().toString() + "</A></TD></TR>");
 
             } catch (MalformedURLException e ) {
+                System.err.println(e);
             } catch (IOException e) {
+                System.err.println(e);
             }
             fileNo++;
         }
+        lnr.close();
 
         out.println("</TABLE>");
         out.println("</BODY></HTML>");

@@ -218,7 +218,7 @@ public class Bobby implements Serializable, embeddedError
     {
         int sum = 0;
         if (pnum == BROWSER)
-            return browserErrs.getTotalNumErrors();
+            return browserErrs.getNumErrors();
         for (int i = Math.min(supportMin, supportMax); i <= Math.max(supportMin, supportMax); i++)
             sum += waiErrs[pnum][i].getNumErrors();
         return sum;
@@ -480,7 +480,7 @@ public class Bobby implements Serializable, embeddedError
                     supp = PARTIAL;
                 else if (g.bobbyCategory.equalsIgnoreCase("bobbyplus") ||
                          g.bobbyCategory.equalsIgnoreCase("none"))
-                    supp = PARTIAL;
+                    supp = NONE;
                 if (pnum == -1 || supp == -1)
                     el = browserErrs;
                 else
@@ -932,8 +932,8 @@ public class Bobby implements Serializable, embeddedError
                 objectAltContent.push(Boolean.FALSE);
                 insideObject = true;
             }
-            else
-            // !open
+            else if (!objectAltContent.isEmpty())
+            // !open, closing an OBJECT that was opened
             {
                 if (objectAltContent.pop() != Boolean.TRUE) // [g20]
                     addError("g20", t.getLines());
@@ -1594,7 +1594,7 @@ public class Bobby implements Serializable, embeddedError
         }
         addError("g25", null); // quotations
         addError("g204", null); // dynamic content descriptions
-        if (waiErrs[0][0].getTotalNumErrors() > 0) // [g116]
+        if (waiErrs[0][0].getTotalNumErrors() > 0 && !textOnlyLink) // [g116]
             addError("g116", null);
         if (textOnlyOutput)
         {

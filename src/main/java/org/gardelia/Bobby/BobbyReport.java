@@ -74,7 +74,7 @@ public class BobbyReport
       separator="/";
     this.bobbyHome=utility.getFileURLString(bobbyHome);
     // With separator "/" and a home of "H", this gives "H/images/".
-    this.imageBase=bobbyHome+separator+"images"+separator;
+    this.imageBase=this.bobbyHome+separator+"images"+separator;
   }
 
   // File separator by default; replaced by "/" for non-file URLs
@@ -494,14 +494,14 @@ public class BobbyReport
 		    nf.format(time, new StringBuffer(), fp);
 
 		    for (int j=0; j<5-(fp.getEndIndex()); j++)
-		      out.println(" ");
-		    out.println(nf.format(time)+"\t");
+		      out.print(" ");
+		    out.print(nf.format(time)+"\t");
 
 		    fp=new FieldPosition(NumberFormat.INTEGER_FIELD);
 		    nf.format((size/1000), new StringBuffer(), fp);
 
 		    for (int j=0; j<5-(fp.getEndIndex()); j++)
-		      out.println(" ");
+		      out.print(" ");
 		    // Size is divided by 1000 for display; 25400 prints as "25.40K".
 		    out.println(nf.format(size/1000)+"K"
 				+"\t"

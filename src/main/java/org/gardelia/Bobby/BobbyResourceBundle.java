@@ -125,9 +125,10 @@ public abstract class BobbyResourceBundle extends ResourceBundle {
         Object[][] contents = getContents();
         // Capacity is at least 1 even for an empty contents array. Each row is key at [0] and
         // value at [1]; for a repeated key the later row wins, and Hashtable rejects null keys or
-        // values.
-        lookup = new Hashtable(Math.max(contents.length, 1));
+        // values. The table is filled before it is published, so no lookup sees it half filled.
+        Hashtable table = new Hashtable(Math.max(contents.length, 1));
         for (int i = 0; i < contents.length; i++)
-            lookup.put(contents[i][0], contents[i][1]);
+            table.put(contents[i][0], contents[i][1]);
+        lookup = table;
     } 
 }

@@ -39,8 +39,8 @@ public class HTMLComment extends HTMLToken {
      */
 
     public boolean equals ( Object other ) {
-        // other must be an HTMLComment for the cast; a comment with null text equals nothing.
-        if ( s != null && s.equals ( ( (HTMLComment) other ).s ) )
+        // Only another HTMLComment can be equal; a comment with null text equals nothing.
+        if ( s != null && other instanceof HTMLComment && s.equals ( ( (HTMLComment) other ).s ) )
             return true;
         return false;
     }

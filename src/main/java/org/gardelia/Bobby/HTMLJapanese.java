@@ -40,7 +40,7 @@ public class HTMLJapanese extends HTMLToken {
     // public methods
 
     public boolean equals ( Object other ) {
-        if ( s != null && s.equals ( ( (HTMLJapanese) other ).s ) )
+        if ( s != null && other instanceof HTMLJapanese && s.equals ( ( (HTMLJapanese) other ).s ) )
             return true;
         return false;
     }

@@ -149,10 +149,17 @@ public class HTMLParser {
                 totalCharsRead++;
             }
 
-            // End of input ends the token stream with null; anything still gathered in buffer at
-            // that point is not returned.
+            // End of input ends the token stream with null; text still gathered in buffer, or an
+            // unfinished entity put back as text, is returned first.
             if ( ch == -1 ) {
-                return null;
+                if ( state == IN_ENTITY || state == ENTITY_NUMBER || state == ENTITY_NAME )
+                    buffer.insert ( 0, '&' );
+                else if ( state != BEFORE_TAG || buffer.length() == 0 )
+                    return null;
+                HTMLText text = new HTMLText ( buffer.toString() );
+                text.setLines ( sir.getLines() );
+                sir.resetContent();
+                return text;
             }
 
             switch ( state ) {
@@ -459,7 +466,8 @@ public class HTMLParser {
                     // in front and everything stays as plain text.
                     if ( ent.evaluate() == -1 ) {
                         buffer.insert ( 0, '&' );
-                        buffer.append ( (char) ch );
+                        if ( ch != '<' )
+                            buffer.append ( (char) ch );
                         state = BEFORE_TAG;
                         digitCount = 0;
                     } else
@@ -492,7 +500,8 @@ public class HTMLParser {
                     ent = new HTMLEntity ( buffer );
                     if ( ent.evaluate() == -1 ) {
                         buffer.insert ( 0, '&' );
-                        buffer.append ( (char) ch );
+                        if ( ch != '<' )
+                            buffer.append ( (char) ch );
                         state = BEFORE_TAG;
                         digitCount = 0;
                     } else

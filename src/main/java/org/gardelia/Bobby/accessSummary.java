@@ -485,21 +485,24 @@ public class accessSummary implements Sorter, Serializable {
 		// The section order below is required because outputBobbyPlusReport depends on count40 set
 		// by outputSummaryReport.
 		PrintWriter out = new PrintWriter(new FileWriter(summaryFile));
-		out.println(utility.getHTML4Doctype());
-		out.println("<HTML><HEAD><TITLE>" + bobRes.getString("summary_title") + "</TITLE></HEAD><BODY bgcolor=\"#ffffff\" text=\"#000000\">");
-		out.println("<H1>" + bobRes.getString("summary_title") + "</H1>");
-		outputSummaryReport(out);
-		outputBobbyPlusReport(out);
-		outputReport(out, SEVERITY);
-		out.println("<BR><BR>");
-		outputReport(out, FREQUENCY);
-		out.println("<BR><BR>");
-		outputReport(out, EASE);
-		out.println("<BR><BR>");	
-		outputPageList(out);
- 		out.println("<BR><BR>");
-		out.println("</BODY></HTML>");
-		out.close();
+		try {
+			out.println(utility.getHTML4Doctype());
+			out.println("<HTML><HEAD><TITLE>" + bobRes.getString("summary_title") + "</TITLE></HEAD><BODY bgcolor=\"#ffffff\" text=\"#000000\">");
+			out.println("<H1>" + bobRes.getString("summary_title") + "</H1>");
+			outputSummaryReport(out);
+			outputBobbyPlusReport(out);
+			outputReport(out, SEVERITY);
+			out.println("<BR><BR>");
+			outputReport(out, FREQUENCY);
+			out.println("<BR><BR>");
+			outputReport(out, EASE);
+			out.println("<BR><BR>");	
+			outputPageList(out);
+ 			out.println("<BR><BR>");
+			out.println("</BODY></HTML>");
+		} finally {
+			out.close();
+		}
 	}
 	
 	/** Deletes the file associated with this object.

@@ -211,7 +211,9 @@ public class browserSet implements Serializable{
     getBrowser(String browserName)
     {
         // Sets are loaded lazily: the first request for a name triggers loadBrowser, and later
-        // requests are served from the table.
+        // requests are served from the table. "Explorer4.01" is the set named "Explorer4.0".
+        if (browserName.equals("Explorer4.01"))
+            browserName = "Explorer4.0";
         HSSElementSet hes = (HSSElementSet) browsers.get(browserName);
         if (hes==null)
         {

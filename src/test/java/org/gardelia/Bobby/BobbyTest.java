@@ -37,6 +37,29 @@ public class BobbyTest {
     }
 
     @Test
+    public void strayObjectCloseIsSkippedAndATextOnlyLinkAnswersTheAlternativePage() throws Exception {
+        URL u = new URL("file:/x/page.html");
+        String g116 = "If the page cannot be made accessible, provide an accessible alternative page.";
+        Bobby b = run(accEval(), "<img src=a.gif></object><p>x</p>", u, false);
+        assertNotNull(b.getErrs(Bobby.P1, Bobby.PARTIAL).getError(g116));
+        b = run(accEval(), "<img src=a.gif><a href=t.html>text only</a>", u, false);
+        assertNull(b.getErrs(Bobby.P1, Bobby.PARTIAL).getError(g116));
+    }
+
+    @Test
+    public void reportImagesAndDownloadTimeText() throws Exception {
+        File dir = Files.createTempDirectory("rep").toFile();
+        Bobby b = run(accEval(), "<img src=a.gif alt=a>", new File(dir, "p.html").toURI().toURL(), true);
+        java.io.StringWriter sw = new java.io.StringWriter();
+        BobbyReport br = new BobbyReport(b, new java.io.PrintWriter(sw), "/x/home");
+        br.outputHeading(true);
+        br.outputDownloadTime(true);
+        String s = sw.toString();
+        assertTrue(s, s.contains("SRC=\"file:/x/home/images/"));
+        assertTrue(s, s.contains("\n    0.01\t    0.02K\tfile:"));
+    }
+
+    @Test
     public void chosenBrowsersReportUnsupportedMarkupAndAccessibilityErrorsUnrated() throws Exception {
         browserSet bs = new browserSet();
         bs.loadBrowser("Navigator1.1");

@@ -61,7 +61,12 @@ public class HTMLParserTest {
         assertEquals(65, ((HTMLEntity) v.elementAt(1)).evaluate());
         assertEquals(233, ((HTMLEntity) v.elementAt(2)).evaluate());
         assertEquals("&bogus; ", v.elementAt(4).toString());
-        assertEquals(5, v.size()); // &#1234; stays text, which end of input drops
+        assertEquals("&#1234;", v.elementAt(5).toString()); // text at end of input is returned
+        assertEquals(6, v.size());
+        v = parse("&bogus<b>x</b>&#99");
+        assertEquals("&bogus", v.elementAt(0).toString());
+        assertEquals("B", ((HTMLTag) v.elementAt(1)).getName());
+        assertEquals("&#99", v.elementAt(4).toString());
     }
 
     @Test
