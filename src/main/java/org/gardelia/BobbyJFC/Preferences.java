@@ -235,13 +235,14 @@ public class Preferences implements Serializable
     if (proxyServer != null)
       out.println("proxyserver=" + proxyServer.toString());
     out.println("viewer=" + viewer );
-    out.println("currentDir=" + currentDir);
+    // Backslashes are doubled, as Properties.load in load reads them as escapes.
+    out.println("currentDir=" + currentDir.replace("\\", "\\\\"));
     // Only non-empty slots are written, and each keeps its index in the key, so gaps survive a
     // round trip: slot 3 saved as URLTextFieldList_3 loads back into slot 3, and slots that were
     // not written load as null.
     for (int ii=0; ii< 10; ii++)
 	if (URLTextFieldList[ii]!=null && (URLTextFieldList[ii]).length()>0)
-	  out.println("URLTextFieldList_" + ii + "=" + URLTextFieldList[ii]);
+	  out.println("URLTextFieldList_" + ii + "=" + URLTextFieldList[ii].replace("\\", "\\\\"));
     out.println("quickstart=" + quickstart);
     outputRectangle(out, reportWinPos, "reportwin");
     outputRectangle(out, mainWinPos, "mainwin");
@@ -256,8 +257,10 @@ public class Preferences implements Serializable
     // last in load.
     uat.writeProperties(out);
     // Closing flushes the PrintWriter; PrintWriter records write errors internally instead of
-    // throwing, so they do not surface through this method's IOException.
+    // throwing, so they are checked here and surface through this method's IOException.
     out.close();
+    if (out.checkError())
+      throw new IOException("Can't write " + file);
   }
 
   /**
@@ -282,8 +285,9 @@ public class Preferences implements Serializable
   {
     System.out.println("Prefs:load(is)");
     Properties p = new Properties();
-    // Properties.load parses the key=value lines; the stream is not closed here.
+    // Properties.load parses the key=value lines; the stream is closed after it.
     p.load(is);
+    is.close();
     // Building through the no-argument constructor also makes sure the temporary directory exists
     // and creates an empty user agent table, so loading can fail with that constructor's
     // IOException.

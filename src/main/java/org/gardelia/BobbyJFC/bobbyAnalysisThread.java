@@ -13,12 +13,15 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Vector;
 
@@ -108,8 +111,8 @@ public class bobbyAnalysisThread extends Thread {
             if (table.needsUpdate(u) == false) {
                 d = table.getDate(u);
 
-                // Formats the date in the HTTP date form, in GMT as the header requires.
-                SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz");
+                // Formats the date in the HTTP date form, in English and GMT as the header requires.
+                SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
                 f.setTimeZone(TimeZone.getTimeZone("GMT"));
                 uc.setRequestProperty("If-Modified-Since", f.format(d));
             } else {
@@ -162,7 +165,8 @@ public class bobbyAnalysisThread extends Thread {
                 return false;
             }
         } else if (u.getProtocol().equalsIgnoreCase("file")) {
-            File f = new File(u.getFile());
+            // The path is percent-decoded as the file connection does; a plus stays a plus.
+            File f = new File(URLDecoder.decode(u.getFile().replace("+", "%2B"), StandardCharsets.UTF_8));
 
             if (f.exists() == true && f.isFile() == true) {
                 rc = 200;

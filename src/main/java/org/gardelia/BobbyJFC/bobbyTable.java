@@ -567,7 +567,7 @@ public class bobbyTable extends AbstractTableModel {
 		if (val <= 0) {
 		    orderedItems.insertElementAt(b, bottom);
 		} else {
-		    orderedItems.insertElementAt(b, bottom+1);
+		    orderedItems.insertElementAt(b, ++bottom);
 		}
 	    } else {
 		orderedItems.insertElementAt(b, bottom);
@@ -578,7 +578,8 @@ public class bobbyTable extends AbstractTableModel {
 	    int val = c.comp(b, orderedItems.elementAt(middle), lastOrder);
 
 	    if (val < 0) {
-		if (bottom + 1 == middle)
+		// row 0 is compared only in the base case, so it is not skipped
+		if (bottom + 1 == middle && bottom > 0)
 		    insert(b, middle, middle, c);
 		else
 		    insert(b, bottom, middle, c);
@@ -622,7 +623,7 @@ public class bobbyTable extends AbstractTableModel {
 	    orderedItems.sort(lastOrder);
 	    // Sorting moves rows, so the URL map must be rebuilt before the next lookup.
 	    resetQuickLookup();
-	    fireTableRowsUpdated(0, orderedItems.size());
+	    fireTableRowsUpdated(0, orderedItems.size() - 1);
 	}
     }
 }

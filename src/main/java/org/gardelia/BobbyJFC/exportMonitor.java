@@ -266,9 +266,9 @@ public class exportMonitor extends statusMonitor {
                           + "</A></TD></TR>");
 
         } catch (ItemNotFoundException intex) {
-        
+            status=IOERROR;
         } catch (IOException ioe) {
-        
+            status=IOERROR;
         }
         // The increment sits outside the try, so a page that throws ItemNotFoundException or
         // IOException leaves a gap in the numbering instead of shifting the file names of later
@@ -290,10 +290,10 @@ public class exportMonitor extends statusMonitor {
     }
 
     // A stopped export still has a complete index for the pages it reached, and a summary when one
-    // was computed, yet it reports -1.
+    // was computed, yet it reports -1; a page that failed leaves IOERROR.
     if (stop) {
       status=-1;
-    } else {
+    } else if (status!=IOERROR) {
       status=1;
     }
   }

@@ -45,6 +45,8 @@ public class loadMonitor extends statusMonitor {
             System.out.println("loadMonitor->mainloop(): mem:("+rt.totalMemory()+"-"+rt.freeMemory()+"="+(rt.totalMemory()-rt.freeMemory())+")");
             rt.gc();
             System.out.println("loadMonitor->mainloop(): mem:("+rt.totalMemory()+"-"+rt.freeMemory()+"="+(rt.totalMemory()-rt.freeMemory())+")");
+		} catch (FileNotFoundException fnfe) {
+			status = FILENOTFOUND;
 		} catch (java.io.IOException ioe) {
 			System.out.println("IOE: "+ioe.toString());
 			status = IOERROR;

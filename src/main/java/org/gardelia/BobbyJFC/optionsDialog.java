@@ -52,6 +52,7 @@ public class optionsDialog extends JDialog {
 	JCheckBox useProxyServer;
 	JRadioButton swingView, hjView, ieView, nativeView;
 	boolean updateRows;
+	int savedUserAgent; // the selection cancel restores
 
 	class odWindowHandler extends WindowAdapter {
 		private optionsDialog dialog;
@@ -130,6 +131,7 @@ public class optionsDialog extends JDialog {
 		}catch (Exception e){}
 	    	JPanel tempPanel = new JPanel();
 		tempPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+	    	savedUserAgent = prefs.getUserAgentTable().getSelectedUserAgent();
 	    	userAgent = new JComboBox(prefs.getUserAgentTable().getUserAgentNames());
 		userAgent.addItemListener(odih);
 		userAgent.setSelectedIndex(prefs.getUserAgentTable().getSelectedUserAgent());
@@ -298,6 +300,7 @@ public class optionsDialog extends JDialog {
 		 	useProxyServer.setSelected(b);
 			urlTextfield.setEditable(b);
 			urlTextfield.setEnabled(b);
+			urlTextfield.setBackground(b ? Color.white : Color.lightGray);
 			boolean setViewerDone;
 			
 			// an unknown or unavailable viewer is reset to the native one and checked again
@@ -332,6 +335,7 @@ public class optionsDialog extends JDialog {
     }
 
    void cancel () {
+           changeSelection(savedUserAgent);
            status = false;
    		updateRows = false;
 	   setVisible(false);

@@ -180,6 +180,7 @@ public class proxyDialog
 		// useProxyServer_ItemStateChanged relies on that to toggle it.
 		urlTextfield.setEditable(b);
 		urlTextfield.setEnabled(b);
+		urlTextfield.setBackground(b ? Color.white : Color.lightGray);
 
 		pack();
 

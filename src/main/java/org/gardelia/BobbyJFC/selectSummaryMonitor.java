@@ -58,8 +58,7 @@ public class selectSummaryMonitor extends statusMonitor {
 
         count = rows.length;
     
-	// Stopping ends the loop early, but the rows already added still go into createAllReports, and
-	// status still becomes 1.
+	// Stopping ends the loop early; then no reports are made and status stays CANCEL.
 	for (i = 0; !stop && i < count; ++i) {
            try {
                 Bobby b = table.getBobby(rows[i]);
@@ -88,6 +87,8 @@ public class selectSummaryMonitor extends statusMonitor {
 	}
 
 
+	if (stop)
+	    return;
 	updateProgress(bobJFCRes.getString("dialog_summaryMonitor_creatingreports"), 100);
 	as.createAllReports();
 	status = 1;

@@ -47,6 +47,7 @@ extends JPanel
     pb.setPreferredSize (new Dimension (100, 12));
     pb.setMinimum (0);
     pb.setMaximum (100);
+    add (pb, BorderLayout.EAST);
 
     // Starts in the OK state until setStatus says otherwise.
     status = true;

@@ -25,6 +25,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 /**
 * Displays the progress monitor dialog box
@@ -240,10 +241,12 @@ public abstract class statusMonitor
 		// point of the job.
 		rt.gc();
 		System.out.println("sM: update: "+meminfo()+", str=\""+str+"\", n="+n);
-		// The label and bar are set from the calling thread, which is the worker when progress is
-		// reported from mainloop.
-		info.setText (str);
-		pb.setValue (n);
+		// The label and bar are set on the event dispatch thread, as the worker reports progress
+		// from mainloop.
+		SwingUtilities.invokeLater(() -> {
+			info.setText (str);
+			pb.setValue (n);
+		});
 
 	}
  /**
@@ -254,7 +257,7 @@ public abstract class statusMonitor
 	public void updateProgress ( String str)
 	{
 		System.out.println("sM: update: "+meminfo()+", str=\""+str+"\"");
-		info.setText (str);
+		SwingUtilities.invokeLater(() -> info.setText (str));
 
 	}
  /**

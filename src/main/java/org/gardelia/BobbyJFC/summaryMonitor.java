@@ -112,6 +112,8 @@ public class summaryMonitor
 			{
 			}
 		}
+		if (stop)
+			return;
 		//
 		// set the progress bar to 100%
 		// Write out the reports

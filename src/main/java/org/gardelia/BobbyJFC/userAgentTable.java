@@ -66,6 +66,8 @@ public class userAgentTable implements Cloneable, Serializable {
 	if ((uaIndex = (Integer)quickLookup.get(name)) != null) {	    
 	    quickLookup.remove(name);
 	    data.removeElementAt(uaIndex.intValue());
+	    if (selectedUserAgent > uaIndex.intValue() || (selectedUserAgent == data.size() && selectedUserAgent > 0))
+		selectedUserAgent--;
 	    // now re-add each user agent so the numeric index of each
 	    // is updated in the hashtable.
 	    for (int i = 0; i < data.size(); i++) {
@@ -79,13 +81,15 @@ public class userAgentTable implements Cloneable, Serializable {
 
     /**
      * Removing by position shifts later entries down by one, so every index in quickLookup is
-     * rewritten; selectedUserAgent is not touched here.
+     * rewritten; selectedUserAgent moves with the agent it names, or to the new last one.
      */
     public void remove(int row) {
       // delete user agent from vector and update hashtable indices
       userAgent ua = (userAgent)data.elementAt(row);
       quickLookup.remove(ua.name);      
       data.removeElementAt(row);
+      if (selectedUserAgent > row || (selectedUserAgent == data.size() && selectedUserAgent > 0))
+	selectedUserAgent--;
 
       // now re-add each user agent so the numeric index of each
       // is updated in the hashtable.

@@ -29,7 +29,7 @@ public class wrappingLabel extends JPanel {
 	    // Each word counts with a trailing space. For example, with width 100 and space 4, words
 	    // of 60 and 30 fit (lineLen 98), and a following word of 10 wraps.
 	    if ((lineLen + sLen) > width) {
-		if (sb.length() == 0) {
+		if (sLen > width) {
 		    throw new Exception("word is too long");
 		}
 		// this word would put us over our limit, 

@@ -84,4 +84,38 @@ public class mainFrameTest {
         assertEquals("File not found: " + none, mf.status.getStatusText());
         SwingUtilities.invokeAndWait(() -> mf.dispose());
     }
+
+    @Test
+    public void rowsStaySortedAndCancelledDialogsChangeNothing() throws Exception {
+        File dir = Files.createTempDirectory("rows").toFile();
+        for (String n : new String[] {"b", "c", "d", "a", "my page"}) {
+            FileWriter w = new FileWriter(new File(dir, n + ".html"));
+            w.write("<HTML><HEAD><TITLE>T</TITLE></HEAD><BODY>" + n + "</BODY></HTML>");
+            w.close();
+        }
+        Preferences prefs = Preferences.load();
+        mainFrame mf = new mainFrame(prefs);
+        SwingUtilities.invokeAndWait(() -> mf.setVisible(true));
+        for (String n : new String[] {"b", "c", "d", "a"})
+            go(mf, new File(dir, n + ".html").toURI().toURL().toString(), 0);
+        for (int i = 0; i < 4; i++)
+            assertTrue(mf.table.getValueAt(i, bobbyTable.COL_URL).toString().endsWith("abcd".charAt(i) + ".html"));
+        go(mf, new File(dir, "my page.html").toURI().toURL().toString(), 0);
+        assertEquals("Done.", mf.status.getStatusText());
+
+        prefs.getUserAgentTable().add("Other", "Other/1.0");
+        optionsDialog od = new optionsDialog(mf, prefs);
+        SwingUtilities.invokeAndWait(() -> {
+            od.userAgent.setSelectedIndex(1);
+            od.cancel();
+        });
+        assertEquals("Bobby", prefs.getUserAgent());
+
+        selectSummaryMonitor sm = new selectSummaryMonitor(mf, mf.table, new int[] {0}, new org.gardelia.Bobby.accessSummary(mf.bs));
+        sm.cancelAndClose();
+        showAndWait(sm);
+        Thread.sleep(1000);
+        assertEquals(statusMonitor.CANCEL, sm.getStatus());
+        SwingUtilities.invokeAndWait(() -> mf.dispose());
+    }
 }
