@@ -53,8 +53,8 @@ class browserFactory {
     }
     
     /**
-     * Only HOTJAVA, JFC and IE40 construct a browser; other types, including NATIVE, reach the
-     * final return null, as does any constructor exception after it is printed.
+     * Only HOTJAVA, JFC and IE40 construct a browser; other types, including NATIVE, throw and
+     * reach the final return null, as does any constructor exception, after it is printed.
      */
     public static Browser newBrowser(int browserType, String startingURL, browserListener l) {
 	try {
@@ -70,7 +70,7 @@ class browserFactory {
 		System.out.println("Starting IE40 browser");
 		return new iebrowser(startingURL, l);
 	    } else {
-		new Exception("Unknown browser type");
+		throw new Exception("Unknown browser type");
 	    }		
 	} catch (Exception be) {
 	    be.printStackTrace();

@@ -118,8 +118,7 @@ public class browserFrame extends JFrame implements browserListener
     if (browserFactory.getDefaultBrowser () == 4) {
       System.out.println ("browserFrame: bc: " + HTMLMessage);
       // In this path HTMLMessage is handed over as a URL. The early return leaves the frame empty,
-      // with browser, the buttons and the menu items still null, and the methods below dereference
-      // them.
+      // with browser, the buttons and the menu items still null, so the methods below check browser.
       BrowserControl.displayURL (HTMLMessage);
       return;
     }
@@ -291,7 +290,12 @@ public class browserFrame extends JFrame implements browserListener
    */
 
   public void navigate (String URL) {
-    // A navigation error is dropped without notice, and the current page stays.
+    // A navigation error is dropped without notice, and the current page stays. Without a browser
+    // the page goes to the system's browser, as in the constructor.
+    if (browser == null) {
+      BrowserControl.displayURL (URL);
+      return;
+    }
     try {
       browser.navigate (URL);
     } catch (browserException be) { }
@@ -302,6 +306,8 @@ public class browserFrame extends JFrame implements browserListener
    * directly, so the controls match at once without waiting for a propertyChanged call.
    */
   public void clearHistory () {
+    if (browser == null)
+      return;
     browser.clearHistory ();
 
     forwardButton.setEnabled (false);
@@ -311,8 +317,9 @@ public class browserFrame extends JFrame implements browserListener
   }
 
   public void reload () {
-    // Delegates to the browser; no control states change here.
-    browser.reload ();
+    // Delegates to the browser, if there is one; no control states change here.
+    if (browser != null)
+      browser.reload ();
   }
 
    /** This routine creates the menus.

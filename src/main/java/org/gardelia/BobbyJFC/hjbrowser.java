@@ -82,7 +82,7 @@ class hjbrowser extends Browser
    */
   static class keyboardHandler extends KeyAdapter {
     private hjbrowser  owner;
-    public void keyTyped( KeyEvent e )
+    public void keyPressed( KeyEvent e )
     {
       if (e.getKeyCode() == KeyEvent.VK_C)
         owner.copyBrowserText();

@@ -17,7 +17,9 @@ import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.AbstractDocument;
 import javax.swing.text.Document;
+import javax.swing.text.EditorKit;
 
 class jfcbrowser extends Browser implements HyperlinkListener
 {
@@ -77,13 +79,20 @@ class jfcbrowser extends Browser implements HyperlinkListener
   
   public void navigate(String url) throws browserException
   {
+    EditorKit kit = jep.getEditorKit();
+    Document doc = jep.getDocument();
     try {
-      // Any failure here is printed and not rethrown, and the history below is still updated with
-      // whatever document the pane holds.
+      // Any failure here is printed and rethrown as a browserException, and the pane and the
+      // history are left as they were. Opening the page synchronously puts its document in the
+      // pane before setPage returns, so the history below records the new document.
+      ((AbstractDocument) jep.getDocument()).setAsynchronousLoadPriority(-1);
       jep.setPage(url);
     } catch (Throwable t) { 
       System.out.println(t.toString());
       t.printStackTrace();
+      jep.setEditorKit(kit);
+      jep.setDocument(doc);
+      throw new browserException("Unable to load " + url);
     }
     //add page to history
     //but first remove everything forward of us
@@ -96,6 +105,8 @@ class jfcbrowser extends Browser implements HyperlinkListener
     }
     System.out.println("Adding elem");
     history.addElement(jep.getDocument());
+    bl.propertyChanged("back", true);
+    bl.propertyChanged("forward", false);
   }
 
   public void goBack()
@@ -134,8 +145,10 @@ class jfcbrowser extends Browser implements HyperlinkListener
   }
   
   public void clearHistory() {
-    // The history is emptied and both directions are reported as unavailable.
+    // The history keeps only the page on show, and both directions are reported as unavailable.
     history.removeAllElements();
+    history.addElement(jep.getDocument());
+    index = 0;
     bl.propertyChanged("forward", false);
     bl.propertyChanged("back", false);
   }
@@ -158,7 +171,10 @@ class jfcbrowser extends Browser implements HyperlinkListener
   public void hyperlinkUpdate(HyperlinkEvent e) {
     // Only ACTIVATED events, such as clicks, navigate; entering or leaving a link does nothing.
     if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
+      EditorKit kit = jep.getEditorKit();
+      Document doc = jep.getDocument();
       try {
+        ((AbstractDocument) jep.getDocument()).setAsynchronousLoadPriority(-1);
         jep.setPage(e.getURL());
         //add page to history
         //but first remove everything forward of us
@@ -173,7 +189,9 @@ class jfcbrowser extends Browser implements HyperlinkListener
         bl.propertyChanged("back", true);
         bl.propertyChanged("forward", false);
       } catch (IOException ioe) {
-        //don't change anything
+        //don't change anything: the pane goes back to the page on show
+        jep.setEditorKit(kit);
+        jep.setDocument(doc);
       }
     }
   }

@@ -171,7 +171,7 @@ public class reportFrame extends JFrame implements browserListener {
             backButton = new JButton2(bobJFCRes.getString("frame_report_string_back"), buttonIconBackEnabled);
             
             backButton.setRolloverEnabled(true);
-            backButton.setRolloverIcon(buttonIconBackRollover);
+            backButton.setRolloverIcon(buttonIconBackOver);
             
             backButton.setVerticalTextPosition(AbstractButton.BOTTOM);
             backButton.setHorizontalTextPosition(AbstractButton.CENTER);
@@ -185,7 +185,7 @@ public class reportFrame extends JFrame implements browserListener {
             forwardButton = new JButton2(bobJFCRes.getString("frame_report_string_forward"), buttonIconForwardEnabled);
             
             forwardButton.setRolloverEnabled(true);
-            forwardButton.setRolloverIcon(buttonIconForwardRollover);
+            forwardButton.setRolloverIcon(buttonIconForwardOver);
             
             forwardButton.setVerticalTextPosition(AbstractButton.BOTTOM);
             forwardButton.setHorizontalTextPosition(AbstractButton.CENTER);
@@ -558,11 +558,14 @@ public class reportFrame extends JFrame implements browserListener {
     public void propertyChanged(String prop, boolean on) {
         
         // Any property name other than forward, compared without regard to case, is treated as the
-        // back state.
+        // back state. The controls follow the selected tab's browser, whichever browser reported.
+        Browser browser = browsers[tabbedPane.getSelectedIndex()];
         if (prop.equalsIgnoreCase("forward")) {
+            on = browser.isNextDocumentAvailable();
             forwardButton.setEnabled(on);        
             miForward.setEnabled(on);
         } else {
+            on = browser.isLastDocumentAvailable();
             backButton.setEnabled(on);
             miBack.setEnabled(on);
         }
