@@ -134,8 +134,8 @@ public class bobbycl
      * Prepares the output directory and loads one HSS element set per requested browser. An empty
      * browserList is filled with html4, lynx2.7, nav4 and ie4 and also turns on the summary and
      * approval rating. An unknown browser name ends the whole process with status 1, a file that
-     * asciiLoad rejects returns early with no browser counted, and an exception while reading is only logged, so the loop
-     * moves on to the next name.
+     * asciiLoad rejects returns early with no browser counted, and an exception while reading is
+     * only logged, so the loop moves on to the next name.
      */
     public bobbycl(String inputFile, String outputDir, String userAgent, boolean computeDownloadTime, Hashtable browserList,
                    int verboseLev)
@@ -469,9 +469,7 @@ public class bobbycl
                             Integer.toString(fileNo) + "a.html" + "\">"
                             + b.getURL().toString() + "</A></TD></TR>");
 
-            } catch (MalformedURLException e ) {
-                System.err.println(e);
-            } catch (IOException e) {
+            } catch (IOException e) { // a MalformedURLException too
                 System.err.println(e);
             }
             fileNo++;

@@ -118,7 +118,8 @@ public class browserFrame extends JFrame implements browserListener
     if (browserFactory.getDefaultBrowser () == 4) {
       System.out.println ("browserFrame: bc: " + HTMLMessage);
       // In this path HTMLMessage is handed over as a URL. The early return leaves the frame empty,
-      // with browser, the buttons and the menu items still null, so the methods below check browser.
+      // with browser, the buttons and the menu items still null, so the methods below check
+      // browser.
       BrowserControl.displayURL (HTMLMessage);
       return;
     }

@@ -11,6 +11,7 @@ package org.gardelia.BobbyJFC;
 import java.awt.CardLayout;
 import java.awt.Color;
 import java.io.IOException;
+import java.net.URL;
 import java.util.Vector;
 
 import javax.swing.JEditorPane;
@@ -77,21 +78,33 @@ class jfcbrowser extends Browser implements HyperlinkListener
     index = 0;
   }
   
-  public void navigate(String url) throws browserException
+  /**
+   * Opens the page synchronously, so its document is in the pane when this returns and the
+   * history can record it. On failure the pane goes back to the page on show.
+   */
+  private void loadPage(URL u) throws IOException
   {
     EditorKit kit = jep.getEditorKit();
     Document doc = jep.getDocument();
     try {
+      ((AbstractDocument) doc).setAsynchronousLoadPriority(-1);
+      jep.setPage(u);
+    } catch (IOException | RuntimeException e) {
+      jep.setEditorKit(kit);
+      jep.setDocument(doc);
+      throw e;
+    }
+  }
+
+  public void navigate(String url) throws browserException
+  {
+    try {
       // Any failure here is printed and rethrown as a browserException, and the pane and the
-      // history are left as they were. Opening the page synchronously puts its document in the
-      // pane before setPage returns, so the history below records the new document.
-      ((AbstractDocument) jep.getDocument()).setAsynchronousLoadPriority(-1);
-      jep.setPage(url);
+      // history are left as they were.
+      loadPage(new URL(url));
     } catch (Throwable t) { 
       System.out.println(t.toString());
       t.printStackTrace();
-      jep.setEditorKit(kit);
-      jep.setDocument(doc);
       throw new browserException("Unable to load " + url);
     }
     //add page to history
@@ -171,11 +184,8 @@ class jfcbrowser extends Browser implements HyperlinkListener
   public void hyperlinkUpdate(HyperlinkEvent e) {
     // Only ACTIVATED events, such as clicks, navigate; entering or leaving a link does nothing.
     if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
-      EditorKit kit = jep.getEditorKit();
-      Document doc = jep.getDocument();
       try {
-        ((AbstractDocument) jep.getDocument()).setAsynchronousLoadPriority(-1);
-        jep.setPage(e.getURL());
+        loadPage(e.getURL());
         //add page to history
         //but first remove everything forward of us
         //no matter what direction, the end result is
@@ -189,9 +199,7 @@ class jfcbrowser extends Browser implements HyperlinkListener
         bl.propertyChanged("back", true);
         bl.propertyChanged("forward", false);
       } catch (IOException ioe) {
-        //don't change anything: the pane goes back to the page on show
-        jep.setEditorKit(kit);
-        jep.setDocument(doc);
+        //don't change anything
       }
     }
   }

@@ -134,7 +134,7 @@ public class optionsDialog extends JDialog {
 	    	savedUserAgent = prefs.getUserAgentTable().getSelectedUserAgent();
 	    	userAgent = new JComboBox(prefs.getUserAgentTable().getUserAgentNames());
 		userAgent.addItemListener(odih);
-		userAgent.setSelectedIndex(prefs.getUserAgentTable().getSelectedUserAgent());
+		userAgent.setSelectedIndex(savedUserAgent);
 		tempPanel.add(userAgent);
 		browseridPanel.add(tempPanel);
 

@@ -166,7 +166,6 @@ public class reportFrame extends JFrame implements browserListener {
             //create the back button
             ImageIcon buttonIconBackEnabled = new ImageIcon(utility.getFileResource( "/images/left.gif" ), bobJFCRes.getString("frame_report_string_back"));
             ImageIcon buttonIconBackOver =  new ImageIcon(utility.getFileResource( "/images/left2.gif" ), bobJFCRes.getString("frame_report_string_back"));
-            ImageIcon buttonIconBackRollover =  new ImageIcon(utility.getFileResource( "/images/left.gif" ), bobJFCRes.getString("frame_report_string_back"));
 
             backButton = new JButton2(bobJFCRes.getString("frame_report_string_back"), buttonIconBackEnabled);
             
@@ -181,7 +180,6 @@ public class reportFrame extends JFrame implements browserListener {
             //create the forward button
             ImageIcon buttonIconForwardEnabled = new ImageIcon(utility.getFileResource( "/images/right.gif" ), bobJFCRes.getString("frame_report_string_forward"));
             ImageIcon buttonIconForwardOver = new ImageIcon(utility.getFileResource( "/images/right2.gif" ), bobJFCRes.getString("frame_report_string_forward"));
-            ImageIcon buttonIconForwardRollover = new ImageIcon(utility.getFileResource( "/images/right.gif" ), bobJFCRes.getString("frame_report_string_forward"));
             forwardButton = new JButton2(bobJFCRes.getString("frame_report_string_forward"), buttonIconForwardEnabled);
             
             forwardButton.setRolloverEnabled(true);

@@ -63,20 +63,8 @@ public class userAgentTable implements Cloneable, Serializable {
     public void remove(String name) {
 	// See if user agent exists, then delete it
 	Integer uaIndex;
-	if ((uaIndex = (Integer)quickLookup.get(name)) != null) {	    
-	    quickLookup.remove(name);
-	    data.removeElementAt(uaIndex.intValue());
-	    if (selectedUserAgent > uaIndex.intValue() || (selectedUserAgent == data.size() && selectedUserAgent > 0))
-		selectedUserAgent--;
-	    // now re-add each user agent so the numeric index of each
-	    // is updated in the hashtable.
-	    for (int i = 0; i < data.size(); i++) {
-              userAgent ua = (userAgent)data.elementAt(i);
-	      quickLookup.put(ua.name, new Integer(i));
-	    }
-	} else {
-	    return;
-	}
+	if ((uaIndex = (Integer)quickLookup.get(name)) != null)
+	    remove(uaIndex.intValue());
     }
 
     /**
