@@ -105,7 +105,7 @@ public class Bobby implements Serializable, embeddedError
     private transient int tableMultiColumnText;
     private transient progressListener pl;
 
-    private transient boolean oBA = false;
+    private transient boolean outputBobbyApproved = false;
 
 
     static
@@ -199,7 +199,7 @@ public class Bobby implements Serializable, embeddedError
             return BOBBY_UNKNOWN;
         if (outputBobbyApproved)
         {
-            if (waiErrs[0][0].getNumErrors() == 0)
+            if (waiErrs[P1][FULL].getNumErrors() == 0)
                 return BOBBY_APPROVED;
             return BOBBY_NOT_APPROVED;
         }
@@ -262,7 +262,7 @@ public class Bobby implements Serializable, embeddedError
 
     public errorList getAccessErrs()
     {
-        return waiErrs[0][0];
+        return waiErrs[P1][FULL];
     }
 
     public errorList getBrowserErrs()
@@ -297,12 +297,12 @@ public class Bobby implements Serializable, embeddedError
      * @param       requestURL    the URL of this request (i.e., where Bobby was invoked [needed to construct links to detail])
      * @param       bobbyHome    the relative URL to the Bobby homepage
      */
-    public void setDisplayAnnotatedPage(PrintWriter out, String requestURL, String bobbyHome, boolean oBA)
+    public void setDisplayAnnotatedPage(PrintWriter out, String requestURL, String bobbyHome, boolean outputBobbyApproved)
     {
         displayAnnotatedPage = true;
         ann.init("ann");
         this.out = out;
-        this.oBA = oBA;
+        this.outputBobbyApproved = outputBobbyApproved;
         br = new BobbyReport(this, out, bobbyHome);
         preBodyBuffer = new String();
         anchorBuffer = new String();
@@ -604,7 +604,7 @@ public class Bobby implements Serializable, embeddedError
         if (name.equals("HTML") && open)
         {
             if (!t.containsAttribute("LANG")) // [g125]
-                addError("g125", null);
+                addError(errLangAttr, null);
         }
         if (name.equals("HEAD") && open)
         {
@@ -615,7 +615,7 @@ public class Bobby implements Serializable, embeddedError
         // Check for use of TARGET attributes
         // [g112]
         if ((name.equals("A") || name.equals("AREA") || name.equals("BASE") || name.equals("FORM") || name.equals("LINK")) && t.containsAttribute("TARGET"))
-            addError("g112", t.getLines());
+            addError(errDontChangeWindows, t.getLines());
         // ---------------------------------------------------------
         // Collect all links of the page
         String hr = null;
@@ -667,7 +667,7 @@ public class Bobby implements Serializable, embeddedError
             if (!name.equals("NOSCRIPT"))
             {
                 if (!insideHead)
-                    addError("g19", t.getLines()); // [g19]
+                    addError(errNoScript, t.getLines()); // [g19]
             }
             expectingNoScript = false;
         }
@@ -696,9 +696,9 @@ public class Bobby implements Serializable, embeddedError
                     {}
                 }
                 if (!t.containsAttribute("TITLE")) // [g39]
-                    addError("g39", t.getLines());
+                    addError(errFrameTitle, t.getLines());
                 if (!t.containsAttribute("LONGDESC")) // [g40]
-                    addError("g40", t.getLines());
+                    addError(errFrameDescrip, t.getLines());
             }
             t.setTagName("UNUSEDFRAME");
             return SKIP;
@@ -782,11 +782,11 @@ public class Bobby implements Serializable, embeddedError
                     {
                         ext = ext.toUpperCase();
                         if (audioMimeTypes.containsKey(ext))
-                            addError("g24", t.getLines());
+                            addError(errAudioTrans1, t.getLines());
                         else if (videoMimeTypes.containsKey(ext))
                         {
-                            addError("g26", t.getLines());
-                            addError("g6", t.getLines());
+                            addError(errVideoAccess, t.getLines());
+                            addError(errAudioTransForVideo, t.getLines());
                         }
                     }
                 }
@@ -794,7 +794,7 @@ public class Bobby implements Serializable, embeddedError
                 {}
             }
             if (!t.containsAttribute("ALT")) // [g240]
-                addError("g240", t.getLines());
+                addError(errNoAreaAlt, t.getLines());
         }
         // [g1]
         if (name.equals("STYLE"))
@@ -824,7 +824,7 @@ public class Bobby implements Serializable, embeddedError
              name.equals("COL") || name.equals("COLGRP") || name.equals("TH") ||
              name.equals("TD")) && t.containsAttribute("WIDTH") &&
             t.getAttributeVal("WIDTH").indexOf("%") == -1)
-            addError("g104", t.getLines());
+            addError(errAbsoluteWidth, t.getLines());
         // ---------------------------------------------------------
         // Check for text-only hyperlinks
         // Check for audio/video hyperlinks
@@ -849,7 +849,7 @@ public class Bobby implements Serializable, embeddedError
                         anchorHasTitle = true;
                     if (lookingForAnchorSeparator && nestedTableLevel == 0) // [g35]
                     {
-                        addError("g35", t.getLines());
+                        addError(errAnchorSeparator, t.getLines());
                         lookingForAnchorSeparator = false;
                     }
                     String href = t.lookupAttribute("HREF");
@@ -873,11 +873,11 @@ public class Bobby implements Serializable, embeddedError
                             {
                                 ext = ext.toUpperCase();
                                 if (audioMimeTypes.containsKey(ext)) // [g24]
-                                    addError("g24", t.getLines());
+                                    addError(errAudioTrans1, t.getLines());
                                 else if (videoMimeTypes.containsKey(ext)) // [g26][g6]
                                 {
-                                    addError("g26", t.getLines());
-                                    addError("g6", t.getLines());
+                                    addError(errVideoAccess, t.getLines());
+                                    addError(errAudioTransForVideo, t.getLines());
                                 }
                             }
                             links.put(u1.toString(), new Boolean(true));
@@ -897,7 +897,7 @@ public class Bobby implements Serializable, embeddedError
                         }
                     }
                     if (!t.containsAttribute("ACCESSKEY")) // [g36]
-                        addError("g36", t.getLines());
+                        addError(errLinkKeyShortcuts, t.getLines());
                 }
             }
             else
@@ -917,15 +917,15 @@ public class Bobby implements Serializable, embeddedError
         {
             if (t.containsAttribute("COLOR"))
             {
-                addError("g18", null);
+                addError(errColorContrast, null);
             }
         }
         if (open && (name.equals("H1") || name.equals("H2") || name.equals("H3") ||
                      name.equals("H4") || name.equals("H5") || name.equals("H6")))
-            addError("g2", null);
+            addError(errNestHeadings, null);
         if (open && (name.equals("OL") || name.equals("LI") || name.equals("UL") ||
                      name.equals("DL") || name.equals("DD") || name.equals("DT")))
-            addError("g3", null);
+            addError(errListStruct, null);
         if (name.equals("OBJECT"))
             if (open)
             {
@@ -936,7 +936,7 @@ public class Bobby implements Serializable, embeddedError
             // !open, closing an OBJECT that was opened
             {
                 if (objectAltContent.pop() != Boolean.TRUE) // [g20]
-                    addError("g20", t.getLines());
+                    addError(errObjectAltContent, t.getLines());
                 if (objectAltContent.isEmpty())
                     insideObject = false;
             }
@@ -959,25 +959,25 @@ public class Bobby implements Serializable, embeddedError
                     {
                         int n = Integer.parseInt(content);
                         if (n != 0)
-                            addError("g33", t.getLines());
+                            addError(errCsp, t.getLines());
                     }
                     catch (NumberFormatException e)
                     {
-                        addError("g33", t.getLines());
+                        addError(errCsp, t.getLines());
                     }
                 }
             }
         }
         if (name.equals("TABLE"))
         {
-            addError("g58", t.getLines());
+            addError(errLinearTextAlternative, t.getLines());
             if (t.isOpen()) // Check for uses of "summary" attribute and recommend one if its missing
             {
-                addError("g113", t.getLines()); // table labels
-                addError("g32", t.getLines()); // style sheets not used for alignment
+                addError(errTableLabels, t.getLines()); // table labels
+                addError(errStyleSheetNoTables, t.getLines()); // style sheets not used for alignment
                 nestedTableLevel++;
                 if (!t.containsAttribute("SUMMARY")) // [g31]
-                    addError("g31", t.getLines());
+                    addError(errTableSummary, t.getLines());
                 return CONTINUE;
             }
             else
@@ -992,18 +992,18 @@ public class Bobby implements Serializable, embeddedError
             if (t.containsAttribute("ABBR"))
                 usesAbbrAcro = true;
             else
-                addError("g30", t.getLines());
+                addError(errTableHeadingAbbrev, t.getLines());
         }
         // Blinking text check
         if (open && name.equals("BLINK"))
         {
-            addError("g4", t.getLines());
+            addError(errBlink1, t.getLines());
             return CONTINUE;
         }
         // Detect scrolling text
         if (open && name.equals("MARQUEE"))
         {
-            addError("g5", t.getLines());
+            addError(errBlink2, t.getLines());
             return CONTINUE;
         }
         // ---------------------------------------------------------
@@ -1012,7 +1012,7 @@ public class Bobby implements Serializable, embeddedError
             if (!headExists && displayAnnotatedPage && base != null)
                 out.println("<HEAD><BASE HREF=\"" + base + "\"></HEAD>");
             if (t.containsAttribute("TEXT") || t.containsAttribute("VLINK") || t.containsAttribute("ALINK") || t.containsAttribute("BGCOLOR") || t.containsAttribute("BACKGROUND") || t.containsAttribute("LINK"))
-                addError("g18", null);
+                addError(errColorContrast, null);
         }
         // Check images for animated GIFs, ALT text, server-side image maps without USEMAP,
         // client-side image map references and LONGDESC
@@ -1024,11 +1024,11 @@ public class Bobby implements Serializable, embeddedError
                 images.addElement(src);
                 String ext = utility.getExtension(src);
                 if (ext != null && ext.toUpperCase().equals("GIF"))
-                    addError("g106", t.getLines());
+                    addError(errMovement, t.getLines());
             }
             String alt = t.lookupAttribute("ALT");
             if (alt == null)
-                addError("g9", t.getLines());
+                addError(errNoImageAlt, t.getLines());
             else
             {
                 alt = alt.toUpperCase();
@@ -1036,13 +1036,13 @@ public class Bobby implements Serializable, embeddedError
                     textOnlyLink = true;
             }
             if (!t.containsAttribute("USEMAP") && t.containsAttribute("ISMAP"))
-                addError("g11", t.getLines());
+                addError(errNoSSImageMap, t.getLines());
             String usemap = t.lookupAttribute("USEMAP");
             if (usemap != null)
             {
-                String mapName = new String(usemap);
+                String mapName = usemap;
                 if (mapName.length() > 0 && mapName.charAt(0) == '#')
-                    mapName = new String(mapName.substring(1));
+                    mapName = mapName.substring(1);
                 Vector v = (Vector) imagemapRef.get(mapName);
                 if (v == null)
                 {
@@ -1052,8 +1052,8 @@ public class Bobby implements Serializable, embeddedError
                 v.addElement(t);
             }
             if (!t.containsAttribute("LONGDESC"))
-                addError("g12", t.getLines());
-            addError("g13", t.getLines());
+                addError(errLongdesc1, t.getLines());
+            addError(errLongdesc2, t.getLines());
             return CONTINUE;
         }
         // ---------------------------------------------------------
@@ -1066,7 +1066,7 @@ public class Bobby implements Serializable, embeddedError
                 formLabels = new Hashtable();
                 formIds = new Hashtable();
                 formControlsWithoutAccessKey = new Hashtable();
-                addError("g43", t.getLines());
+                addError(errFormGroupControls, t.getLines());
             }
             else
             {
@@ -1084,7 +1084,7 @@ public class Bobby implements Serializable, embeddedError
                                 t2.getName()
                             }
                             ;
-                            addError("g41", t2.getLines(), args);
+                            addError(errLabelNeeded, t2.getLines(), args);
                         }
                     }
                 }
@@ -1097,7 +1097,7 @@ public class Bobby implements Serializable, embeddedError
                         HTMLTag t2 = (HTMLTag) formControlsWithoutAccessKey.get(id);
                         Boolean b = (Boolean) formLabels.get(id.toUpperCase());
                         if ((b == null) || b.equals(Boolean.FALSE))
-                            addError("g45", t2.getLines());
+                            addError(errFormKeyShortcuts, t2.getLines());
                     }
                 }
                 insideForm = false;
@@ -1109,7 +1109,7 @@ public class Bobby implements Serializable, embeddedError
         // ///////////////////////////////////////////////////////////////
         if (name.equals("LABEL"))
         {
-            addError("g55", t.getLines());
+            addError(errLabelsFollowControl, t.getLines());
             if (formLabels != null)
             {
                 if (t.containsAttribute("FOR"))
@@ -1136,9 +1136,9 @@ public class Bobby implements Serializable, embeddedError
                     images.addElement(t.lookupAttribute("SRC"));
                     String ext = utility.getExtension(t.lookupAttribute("SRC"));
                     if (ext != null && ext.toUpperCase().equals("GIF"))
-                        addError("g106", t.getLines());
+                        addError(errMovement, t.getLines());
                     if (!t.containsAttribute("ALT"))
-                        addError("g10", t.getLines());
+                        addError(errButtonAlt, t.getLines());
                 }
                 else if (type.equalsIgnoreCase("TEXT"))
                 {
@@ -1171,44 +1171,44 @@ public class Bobby implements Serializable, embeddedError
                 }
                 if (!type.equalsIgnoreCase("HIDDEN"))
                 {
-                    addError("g55", t.getLines());
-                    addError("g109", t.getLines());
+                    addError(errLabelsFollowControl, t.getLines());
+                    addError(errDefaultPlaceHolders, t.getLines());
                     if (!t.containsAttribute("TABINDEX"))
-                        addError("g42", t.getLines());
+                        addError(errFormTabOrder, t.getLines());
                 }
             }
             return CONTINUE;
         }
         if (name.equals("BUTTON") && open)
             if (!t.containsAttribute("TABINDEX"))
-                addError("g42", t.getLines());
+                addError(errFormTabOrder, t.getLines());
         // Checkboxes, radio buttons, selects & listboxes will probably not announce association
         // with a label unless the control is "near" the label, and in the case of lists and checkboxes,
         // probably not unless the label is the NEXT element (with perhaps appropriate whitespace).
         // The WAI recommendation thus probably makes sense.
         if (name.equals("SELECT"))
         {
-            addError("g55", t.getLines());
+            addError(errLabelsFollowControl, t.getLines());
             if (open)
             {
                 controlsNeedLabels(t);
                 controlsNeedAccessKey(t);
                 if (!t.containsAttribute("TABINDEX"))
-                    addError("g42", t.getLines());
-                addError("g44", t.getLines());
+                    addError(errFormTabOrder, t.getLines());
+                addError(errFormGroupSelections, t.getLines());
             }
         }
         //
         if (name.equals("TEXTAREA"))
         {
-            addError("g55", t.getLines());
-            addError("g109", t.getLines());
+            addError(errLabelsFollowControl, t.getLines());
+            addError(errDefaultPlaceHolders, t.getLines());
             if (open)
             {
                 controlsNeedLabels(t);
                 controlsNeedAccessKey(t);
                 if (!t.containsAttribute("TABINDEX"))
-                    addError("g42", t.getLines());
+                    addError(errFormTabOrder, t.getLines());
             }
         }
         // Check embedded audio and video files [g24][g27][g26][g6]
@@ -1226,14 +1226,14 @@ public class Bobby implements Serializable, embeddedError
                         ext = ext.toUpperCase();
                         if (audioMimeTypes.containsKey(ext)) // [g24]
                         {
-                            addError("g24", t.getLines());
+                            addError(errAudioTrans1, t.getLines());
                             if (t.containsAttribute("AUTOSTART"))
-                                addError("g27", t.getLines());
+                                addError(errVisualSoundNotification, t.getLines());
                         }
                         else if (videoMimeTypes.containsKey(ext)) // [g26][g6]
                         {
-                            addError("g26", t.getLines());
-                            addError("g6", t.getLines());
+                            addError(errVideoAccess, t.getLines());
+                            addError(errAudioTransForVideo, t.getLines());
                         }
                     }
                 }
@@ -1243,14 +1243,14 @@ public class Bobby implements Serializable, embeddedError
         }
         // Background sounds [g27]
         if (open && name.equals("BGSOUND"))
-            addError("g27", t.getLines());
+            addError(errVisualSoundNotification, t.getLines());
         // Objects, applets and scripts [g54][g106][g107][g115]
         if (name.equals("OBJECT") || name.equals("APPLET") || name.equals("SCRIPT"))
         {
-            addError("g54", t.getLines());
-            addError("g106", t.getLines());
-            addError("g107", t.getLines());
-            addError("g115", t.getLines());
+            addError(errUsesKeyboard, t.getLines());
+            addError(errMovement, t.getLines());
+            addError(errFreezeScripts, t.getLines());
+            addError(errAccAltScripts, t.getLines());
         }
         //
         if (name.equals("OBJECT"))
@@ -1274,11 +1274,11 @@ public class Bobby implements Serializable, embeddedError
             {
                 if (type != null && type.startsWith("audio"))
                 {
-                    addError("g24", t.getLines());
-                    addError("g27", t.getLines());
+                    addError(errAudioTrans1, t.getLines());
+                    addError(errVisualSoundNotification, t.getLines());
                 }
                 else if (type != null && type.startsWith("video"))
-                    addError("g26", t.getLines());
+                    addError(errVideoAccess, t.getLines());
                 else
                 {
                     try
@@ -1291,13 +1291,13 @@ public class Bobby implements Serializable, embeddedError
                             ext = ext.toUpperCase();
                             if (audioMimeTypes.containsKey(ext)) // [g24][g27]
                             {
-                                addError("g24", t.getLines());
-                                addError("g27", t.getLines());
+                                addError(errAudioTrans1, t.getLines());
+                                addError(errVisualSoundNotification, t.getLines());
                             }
                             else if (videoMimeTypes.containsKey(ext)) // [g26][g6]
                             {
-                                addError("g26", t.getLines());
-                                addError("g6", t.getLines());
+                                addError(errVideoAccess, t.getLines());
+                                addError(errAudioTransForVideo, t.getLines());
                             }
                         }
                     }
@@ -1309,8 +1309,8 @@ public class Bobby implements Serializable, embeddedError
         }
         if (name.equals("APPLET"))
         {
-            addError("g23", t.getLines());
-            addError("g28", t.getLines());
+            addError(errAppletAccess, t.getLines());
+            addError(errAppletMoreAccessible, t.getLines());
             if (open)
             {
                 if (t.containsAttribute("SRC"))
@@ -1330,7 +1330,7 @@ public class Bobby implements Serializable, embeddedError
                         applets.addElement(t.lookupAttribute("SRC"));
                 }
                 if (!t.containsAttribute("ALT") && open) // [g21]
-                    addError("g21", t.getLines());
+                    addError(errNoAppletAlt, t.getLines());
                 insideApplet = true;
                 appletDescrip = false;
                 return CONTINUE;
@@ -1377,7 +1377,7 @@ public class Bobby implements Serializable, embeddedError
                 t.getName()
             }
             ;
-            addError("g41", t.getLines(), args);
+            addError(errLabelNeeded, t.getLines(), args);
         }
     }
 
@@ -1392,7 +1392,7 @@ public class Bobby implements Serializable, embeddedError
                     formControlsWithoutAccessKey.put(s.toUpperCase(), t);
             }
             else
-                addError("g45", t.getLines());
+                addError(errFormKeyShortcuts, t.getLines());
         }
     }
 
@@ -1409,7 +1409,7 @@ public class Bobby implements Serializable, embeddedError
             if (contents.equals("THIS") || contents.equals("HERE") ||
                 contents.equals("CLICK") || contents.equals("CLICK HERE") ||
                 contents.equals("CLICK THIS"))
-                addError("g34", text.getLines());
+                addError(errClickThis, text.getLines());
             if (contents.indexOf("TEXT") != -1)
                 textOnlyLink = true;
         }
@@ -1473,7 +1473,7 @@ public class Bobby implements Serializable, embeddedError
                                 mapName, key
                             }
                             ;
-                            addError("g14", null, args);
+                            addError(errInaccessibleLink, null, args);
                         }
                     }
                 }
@@ -1525,10 +1525,8 @@ public class Bobby implements Serializable, embeddedError
                 {
                     if (((HTMLTag) previousToken).getName().equals("TITLE") && ((HTMLTag) previousToken).isOpen())
                     {
-                        String temp = bobRes.getString("headPageTitle");
-                        new StringBuffer(String.valueOf(temp)).append(text.toString()).toString();
                         // replace the title text by the title collected so far
-                        Lines l = ((HTMLText) text).getLines();
+                        Lines l = text.getLines();
                         text = new HTMLText(title);
                         text.setLines(l);
                     }
@@ -1592,10 +1590,10 @@ public class Bobby implements Serializable, embeddedError
                     out.print(((HTMLEntity) token).toString());
             }
         }
-        addError("g25", null); // quotations
-        addError("g204", null); // dynamic content descriptions
-        if (waiErrs[0][0].getTotalNumErrors() > 0 && !textOnlyLink) // [g116]
-            addError("g116", null);
+        addError(errQuotations, null); // quotations
+        addError(errDynamicContentDescrip, null); // dynamic content descriptions
+        if (waiErrs[P1][FULL].getTotalNumErrors() > 0 && !textOnlyLink) // [g116]
+            addError(errTextOnly, null);
         if (textOnlyOutput)
         {
             textOnlyString = sw.toString();
@@ -1604,11 +1602,11 @@ public class Bobby implements Serializable, embeddedError
         analyzeWholeDocument();
         // ---------------------------------------------------------
         if (!usesAbbrAcro)
-            addError("g8", null);
+            addError(errAbbrTitle, null);
         if (usesStyleSheets)
-            addError("g1", null);
+            addError(errNoStyleSheets, null);
         if (frames && !noframes)
-            addError("g37", null);
+            addError(errNoFrames, null);
         // ---------------------------------------------------------
         if (calcDownloadTime)
         {
@@ -1627,7 +1625,7 @@ public class Bobby implements Serializable, embeddedError
                 br.outputHeading(true);
             }
             out.print("</CENTER>");
-            br.outputBody(true, oBA);
+            br.outputBody(true, outputBobbyApproved);
         }
         // ---------------------------------------------------------
         if (displayAnnotatedPage)
