@@ -349,24 +349,24 @@ public class bobbycl
 
                 String urlStr = b.getURL().toString();
 
-                // Results for every pair of indexes from 0 to 2 go to the summary, and the pairs
-                // (0,1) and (0,2) go also to addbobplus.
+                // Every priority's full, partial and none lists go to the summary, and the
+                // priority 1 partial and none lists go also to addbobplus.
                 if (computeSummary) {
                     //Add it to the summary
-                    as.add(b.getErrs(0, 0), urlStr);
-                    as.add(b.getErrs(0, 1), urlStr);
-                    as.add(b.getErrs(0, 2), urlStr);
+                    as.add(b.getErrs(Bobby.P1, Bobby.FULL), urlStr);
+                    as.add(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
+                    as.add(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
 
-                    as.add(b.getErrs(1, 0), urlStr);
-                    as.add(b.getErrs(1, 1), urlStr);
-                    as.add(b.getErrs(1, 2), urlStr);
+                    as.add(b.getErrs(Bobby.P2, Bobby.FULL), urlStr);
+                    as.add(b.getErrs(Bobby.P2, Bobby.PARTIAL), urlStr);
+                    as.add(b.getErrs(Bobby.P2, Bobby.NONE), urlStr);
 
-                    as.add(b.getErrs(2, 0), urlStr);
-                    as.add(b.getErrs(2, 1), urlStr);
-                    as.add(b.getErrs(2, 2), urlStr);
+                    as.add(b.getErrs(Bobby.P3, Bobby.FULL), urlStr);
+                    as.add(b.getErrs(Bobby.P3, Bobby.PARTIAL), urlStr);
+                    as.add(b.getErrs(Bobby.P3, Bobby.NONE), urlStr);
 
-                    as.addbobplus(b.getErrs(0, 1), urlStr);
-                    as.addbobplus(b.getErrs(0, 2), urlStr);
+                    as.addbobplus(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
+                    as.addbobplus(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
                 }
 
                 //Generate the report, print it to disk.
@@ -407,45 +407,46 @@ public class bobbycl
                 //Write a line on the summary, so in index it should show the following stuff:
 
                 int numBrowserErrors = b.getBrowserErrs().getNumErrors();
-                // Maps the approval code to the first table cell; any code other than -1, 0, 1 or
-                // 2 leaves approved null, which string concatenation writes as the text null.
+                // Maps the approval code to the first table cell; any code other than the four
+                // BOBBY_ codes leaves approved null, which string concatenation writes as the text
+                // null.
                 int retCode = b.getBobbyApproval(outputBobbyApproved);
 
                 String approved = null;
 
                 switch (retCode) {
-                case -1:
+                case Bobby.BOBBY_UNKNOWN:
                     System.out.println("Error: Unknown Bobby Approval State");
                     approved = "Unknown Bobby Approval State";
                     break;
-                case 0:
+                case Bobby.BOBBY_NOT_APPROVED:
                     approved = bobCLRes.getString("bobbycl_no");
                     break;
-                case 1:
+                case Bobby.BOBBY_APPROVED:
                     approved = bobCLRes.getString("bobbycl_yes");
                     break;
-                case 2:
+                case Bobby.BOBBY_NOT_APPLICABLE:
                     approved = bobCLRes.getString("bobbycl_na");
                     break;
                 default:
                     break;
                 } 
 
-                int numP1Errors = b.getNumErrs(0,0,0); //Priority 1 , Bobby, Errs
-                int numP2Errors = b.getNumErrs(1,0,0); //Priority 2 , Bobby, Errs
-                int numP3Errors = b.getNumErrs(2,0,0); //Priority 3 , Bobby, Errs
+                int numP1Errors = b.getNumErrs(Bobby.P1, Bobby.FULL, Bobby.FULL); //Priority 1 , Bobby, Errs
+                int numP2Errors = b.getNumErrs(Bobby.P2, Bobby.FULL, Bobby.FULL); //Priority 2 , Bobby, Errs
+                int numP3Errors = b.getNumErrs(Bobby.P3, Bobby.FULL, Bobby.FULL); //Priority 3 , Bobby, Errs
 
-                int numP1Manual = b.getNumErrs(0,1,2); //Priority 1 , Bobby, Manual
-                int numP2Manual = b.getNumErrs(1,1,2); //Priority 2 , Bobby, Manual
-                int numP3Manual = b.getNumErrs(2,1,2); //Priority 3 , Bobby, Manual
+                int numP1Manual = b.getNumErrs(Bobby.P1, Bobby.PARTIAL, Bobby.NONE); //Priority 1 , Bobby, Manual
+                int numP2Manual = b.getNumErrs(Bobby.P2, Bobby.PARTIAL, Bobby.NONE); //Priority 2 , Bobby, Manual
+                int numP3Manual = b.getNumErrs(Bobby.P3, Bobby.PARTIAL, Bobby.NONE); //Priority 3 , Bobby, Manual
 
-                // Progress line of errors/manual counts per priority, then the getNumErrs(3,3,3)
+                // Progress line of errors/manual counts per priority, then the browser error
                 // figure; with 2 and 1 at priority 1 and none elsewhere it begins "
                 // ((2/1)(0/0)(0/0), ".
                 dprintln(1, new String(" ((" + numP1Errors + "/" + numP1Manual + ")(" +
                                             numP2Errors+"/" + numP2Manual + ")(" +
                                             numP3Errors+"/" + numP3Manual + ")" + ", " +
-                                            b.getNumErrs(3,3,3) + ")"));
+                                            b.getNumErrs(Bobby.BROWSER, Bobby.BROWSER, Bobby.BROWSER) + ")"));
 
                 String sep1 = "/";
                 String sep2 = "/";

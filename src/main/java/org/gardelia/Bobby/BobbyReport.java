@@ -177,11 +177,11 @@ public class BobbyReport
 
     // table of contents
     out.println("<A HREF=\"#_P1\">"
-		+bobby.getErrs(0,0).getTitle()+"</A>"+tocsep);
+		+bobby.getErrs(Bobby.P1, Bobby.FULL).getTitle()+"</A>"+tocsep);
     out.println("<A HREF=\"#_P2\">"
-		+bobby.getErrs(1,0).getTitle()+"</A>"+tocsep);
+		+bobby.getErrs(Bobby.P2, Bobby.FULL).getTitle()+"</A>"+tocsep);
     out.println("<A HREF=\"#_P3\">"
-		+bobby.getErrs(2,0).getTitle()+"</A>"+tocsep);
+		+bobby.getErrs(Bobby.P3, Bobby.FULL).getTitle()+"</A>"+tocsep);
     out.println("<A HREF=\"#compat\">"
 		+bobby.getBrowserErrs().getTitle()+"</A>"+tocsep);
 
@@ -203,14 +203,14 @@ public class BobbyReport
 				==0));
 
     // WAI errors/warnings section 1
-    outputWaiErrsSection(0, "_P1", false, outputBobbyApproved ?
+    outputWaiErrsSection(Bobby.P1, "_P1", false, outputBobbyApproved ?
 			 "_outputBA" : "_dontOutputBA");
 
     // WAI errors/warnings section 2
-    outputWaiErrsSection(1, "_P2", false, "");
+    outputWaiErrsSection(Bobby.P2, "_P2", false, "");
 
     // WAI errors/warnings section 3
-    outputWaiErrsSection(2, "_P3", false, "");
+    outputWaiErrsSection(Bobby.P3, "_P3", false, "");
 
     // Browser compatibility section
     outputBrowserCompatibility(false);
@@ -227,7 +227,7 @@ public class BobbyReport
   }
 
   /**
-   * pnum picks the priority (0 to 2), and getErrs returns three lists for it, indexed by the
+   * pnum picks the priority (P1 to P3), and getErrs returns three lists for it, indexed by the
    * constants below. pnumStr is both the anchor name and the start of the resource keys.
    */
   public void outputWaiErrsSection(int pnum, String pnumStr, boolean preface,
@@ -316,7 +316,7 @@ public class BobbyReport
     out.println(htmlOnly("<BR>"));
 
     // bobby approved?
-    if ((pnum==0) && (outputBobbyApprovedStr.equals("_outputBA")))
+    if ((pnum==Bobby.P1) && (outputBobbyApprovedStr.equals("_outputBA")))
       {
 	resBase=(pnumStr+"_Full"
 		 +(n[full]==0?"_noErrs":"_errs")

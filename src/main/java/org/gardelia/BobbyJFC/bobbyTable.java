@@ -198,12 +198,12 @@ public class bobbyTable extends AbstractTableModel {
 	// row indexes orderedItems directly, so it must be below getRowCount.
 	bobbyCacheEntry bce  = (bobbyCacheEntry) orderedItems.elementAt(row);
 
-	// 2 shows as n/a and 1 as Yes; any other value, including the -1 that add logs as unknown,
-	// shows as No.
+	// Not applicable shows as n/a and approved as Yes; any other value, including the unknown
+	// state that add logs, shows as No.
 	if (col == COL_APPROVED) {
-	    if (bce.approved == 2) {
+	    if (bce.approved == Bobby.BOBBY_NOT_APPLICABLE) {
 		return "n/a";
-	    } else if (bce.approved == 1) {
+	    } else if (bce.approved == Bobby.BOBBY_APPROVED) {
 		return "Yes";
 	    } else {
 		return "No";
@@ -488,26 +488,26 @@ public class bobbyTable extends AbstractTableModel {
 
 	// get error counts
 
-	int numP1Errors     = b.getNumErrs(0, 0, 0);
-	// The first argument 0, 1, 2 feeds the P1, P2, P3 fields, and the remaining pair (0,0) or
-	// (1,2) feeds the error or manual count.
-	int numP1Manual     = b.getNumErrs(0, 1, 2);
+	int numP1Errors     = b.getNumErrs(Bobby.P1, Bobby.FULL, Bobby.FULL);
+	// The priority feeds the P1, P2, P3 fields, and the support range FULL or PARTIAL to NONE
+	// feeds the error or manual count.
+	int numP1Manual     = b.getNumErrs(Bobby.P1, Bobby.PARTIAL, Bobby.NONE);
 
-	int numP2Errors     = b.getNumErrs(1, 0, 0);
-	int numP2Manual     = b.getNumErrs(1, 1, 2);
+	int numP2Errors     = b.getNumErrs(Bobby.P2, Bobby.FULL, Bobby.FULL);
+	int numP2Manual     = b.getNumErrs(Bobby.P2, Bobby.PARTIAL, Bobby.NONE);
 
-	int numP3Errors     = b.getNumErrs(2, 0, 0);
-	int numP3Manual     = b.getNumErrs(2, 1, 2);
+	int numP3Errors     = b.getNumErrs(Bobby.P3, Bobby.FULL, Bobby.FULL);
+	int numP3Manual     = b.getNumErrs(Bobby.P3, Bobby.PARTIAL, Bobby.NONE);
 
 	int numBrowserErrors= b.getBrowserErrs().getNumErrors();
 
 	b.getBrowserSet();	
 
-	// Approval uses the guideline mode at add time; a result of -1 is only logged, and the entry
-	// is still stored.
+	// Approval uses the guideline mode at add time; an unknown result is only logged, and the
+	// entry is still stored.
 	int approved        = b.getBobbyApproval(prefs.guidelineMode);
 
-	if (approved == -1)
+	if (approved == Bobby.BOBBY_UNKNOWN)
 	    System.out.println("Error: Unknown Bobby Approval State");	    
 
 	// New entries start with needsUpdate false.

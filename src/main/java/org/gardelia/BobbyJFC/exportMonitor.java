@@ -165,19 +165,19 @@ public class exportMonitor extends statusMonitor {
 
             String  urlStr = b.getURL().toString();
             if (computeSummary){
-                // Every getErrs combination with both indices from 0 to 2 is added to the summary,
-                // and the (0,1) and (0,2) sets are passed again through addbobplus.
-                as.add(b.getErrs(0,0), urlStr);
-                as.add(b.getErrs(0,1), urlStr);
-                as.add(b.getErrs(0,2), urlStr);
-                as.add(b.getErrs(1,0), urlStr);
-                as.add(b.getErrs(1,1), urlStr);
-                as.add(b.getErrs(1,2), urlStr);
-                as.add(b.getErrs(2,0), urlStr);
-                as.add(b.getErrs(2,1), urlStr);
-                as.add(b.getErrs(2,2), urlStr);
-                as.addbobplus(b.getErrs(0,1), urlStr);
-                as.addbobplus(b.getErrs(0,2), urlStr);
+                // Every priority's full, partial and none lists are added to the summary, and the
+                // priority 1 partial and none lists are passed again through addbobplus.
+                as.add(b.getErrs(Bobby.P1, Bobby.FULL), urlStr);
+                as.add(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
+                as.add(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
+                as.add(b.getErrs(Bobby.P2, Bobby.FULL), urlStr);
+                as.add(b.getErrs(Bobby.P2, Bobby.PARTIAL), urlStr);
+                as.add(b.getErrs(Bobby.P2, Bobby.NONE), urlStr);
+                as.add(b.getErrs(Bobby.P3, Bobby.FULL), urlStr);
+                as.add(b.getErrs(Bobby.P3, Bobby.PARTIAL), urlStr);
+                as.add(b.getErrs(Bobby.P3, Bobby.NONE), urlStr);
+                as.addbobplus(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
+                as.addbobplus(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
             }
 
             //create Bobby Report and text-only file
@@ -213,21 +213,21 @@ public class exportMonitor extends statusMonitor {
             int  numBrowserErrors = 0;
             // The counts are paired into cells as errors / manual for each of the three rows; for
             // example 3 and 5 show as "3 / 5".
-            numP1Errors = b.getNumErrs(0,0,0);
-            numP2Errors = b.getNumErrs(1,0,0);
-            numP3Errors = b.getNumErrs(2,0,0);
-            numP1Manual = b.getNumErrs(0,1,2);
-            numP2Manual = b.getNumErrs(1,1,2);
-            numP3Manual = b.getNumErrs(2,1,2);
+            numP1Errors = b.getNumErrs(Bobby.P1, Bobby.FULL, Bobby.FULL);
+            numP2Errors = b.getNumErrs(Bobby.P2, Bobby.FULL, Bobby.FULL);
+            numP3Errors = b.getNumErrs(Bobby.P3, Bobby.FULL, Bobby.FULL);
+            numP1Manual = b.getNumErrs(Bobby.P1, Bobby.PARTIAL, Bobby.NONE);
+            numP2Manual = b.getNumErrs(Bobby.P2, Bobby.PARTIAL, Bobby.NONE);
+            numP3Manual = b.getNumErrs(Bobby.P3, Bobby.PARTIAL, Bobby.NONE);
             numBrowserErrors = b.getBrowserErrs().getNumErrors();
             String approved = "";
-            // An approval code of 0 shows the "no" string and 1 shows "yes"; any other code shows
+            // Not approved shows the "no" string and approved shows "yes"; any other code shows
             // the "na" string.
             switch (b.getBobbyApproval(prefs.guidelineMode)) {
-                case 0 :
+                case Bobby.BOBBY_NOT_APPROVED :
                   approved = bobJFCRes.getString("dialog_exportMonitor_no");
                   break;
-                case 1 :
+                case Bobby.BOBBY_APPROVED :
                   approved = bobJFCRes.getString("dialog_exportMonitor_yes");
                   break;
                 default :

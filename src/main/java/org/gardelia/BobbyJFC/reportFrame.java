@@ -476,9 +476,9 @@ public class reportFrame extends JFrame implements browserListener {
             switch (i) {
                 case 0:
                         // WAI
-                    br.outputWaiErrsSection( 0, "_P1", true, prefs.guidelineMode?"_outputBA":"_dontOutputBA", textonly);
-                    br.outputWaiErrsSection( 1, "_P2", false, "", textonly);
-                    br.outputWaiErrsSection( 2, "_P3", false, "", textonly);
+                    br.outputWaiErrsSection( Bobby.P1, "_P1", true, prefs.guidelineMode?"_outputBA":"_dontOutputBA", textonly);
+                    br.outputWaiErrsSection( Bobby.P2, "_P2", false, "", textonly);
+                    br.outputWaiErrsSection( Bobby.P3, "_P3", false, "", textonly);
                     break;
                 case 1:
                     // Browser compatibility

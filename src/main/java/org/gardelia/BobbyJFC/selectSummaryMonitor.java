@@ -1,8 +1,8 @@
 /*
  * Fills an accessSummary from the selected table rows as a statusMonitor task, then asks it to
- * build all its reports. For each row it adds the nine getErrs(i, j) results, for i and j from 0
- * to 2, with add, and adds the (0,1) and (0,2) results again with addbobplus, reporting progress
- * by URL. A null row array ends with IOERROR and no reports, and rows whose Bobby cannot be found
+ * build all its reports. For each row it adds the full, partial and none lists of each priority
+ * with add, and adds the priority 1 partial and none lists again with addbobplus, reporting
+ * progress by URL. A null row array ends with IOERROR and no reports, and rows whose Bobby cannot be found
  * are skipped.
  */
 package org.gardelia.BobbyJFC;
@@ -63,17 +63,17 @@ public class selectSummaryMonitor extends statusMonitor {
            try {
                 Bobby b = table.getBobby(rows[i]);
 	    	String urlStr = b.getURL().toString();
-	    	as.add(b.getErrs(0, 0), urlStr);
-	    	as.add(b.getErrs(0, 1), urlStr);
-	    	as.add(b.getErrs(0, 2), urlStr);
-	    	as.add(b.getErrs(1, 0), urlStr);
-	    	as.add(b.getErrs(1, 1), urlStr);
-	    	as.add(b.getErrs(1, 2), urlStr);
-	    	as.add(b.getErrs(2, 0), urlStr);
-	    	as.add(b.getErrs(2, 1), urlStr);
-	    	as.add(b.getErrs(2, 2), urlStr);
-	    	as.addbobplus(b.getErrs(0, 1), urlStr);
-	    	as.addbobplus(b.getErrs(0, 2), urlStr);
+	    	as.add(b.getErrs(Bobby.P1, Bobby.FULL), urlStr);
+	    	as.add(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
+	    	as.add(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
+	    	as.add(b.getErrs(Bobby.P2, Bobby.FULL), urlStr);
+	    	as.add(b.getErrs(Bobby.P2, Bobby.PARTIAL), urlStr);
+	    	as.add(b.getErrs(Bobby.P2, Bobby.NONE), urlStr);
+	    	as.add(b.getErrs(Bobby.P3, Bobby.FULL), urlStr);
+	    	as.add(b.getErrs(Bobby.P3, Bobby.PARTIAL), urlStr);
+	    	as.add(b.getErrs(Bobby.P3, Bobby.NONE), urlStr);
+	    	as.addbobplus(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
+	    	as.addbobplus(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
 
 	    	// give appropriate message
             	MessageFormat mf = new MessageFormat(bobJFCRes.getString("dialog_summaryMonitor_progress"));

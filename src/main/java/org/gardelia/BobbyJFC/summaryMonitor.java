@@ -84,22 +84,22 @@ public class summaryMonitor
 
 				String urlStr = b.getURL().toString();
 
-						// All nine index pairs, rows and columns 0 to 2, are added; only pairs (0,
-						// 1) and (0, 2) also go to addbobplus.
-						as.add(b.getErrs(0, 0), urlStr);
-						as.add(b.getErrs(0, 1), urlStr);
-						as.add(b.getErrs(0, 2), urlStr);
-						as.add(b.getErrs(1, 0), urlStr);
-						as.add(b.getErrs(1, 1), urlStr);
-						as.add(b.getErrs(1, 2), urlStr);
-						as.add(b.getErrs(2, 0), urlStr);
-						as.add(b.getErrs(2, 1), urlStr);
-						as.add(b.getErrs(2, 2), urlStr);
+						// All nine lists, three support levels for each priority, are added; only
+						// the priority 1 partial and none lists also go to addbobplus.
+						as.add(b.getErrs(Bobby.P1, Bobby.FULL), urlStr);
+						as.add(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
+						as.add(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
+						as.add(b.getErrs(Bobby.P2, Bobby.FULL), urlStr);
+						as.add(b.getErrs(Bobby.P2, Bobby.PARTIAL), urlStr);
+						as.add(b.getErrs(Bobby.P2, Bobby.NONE), urlStr);
+						as.add(b.getErrs(Bobby.P3, Bobby.FULL), urlStr);
+						as.add(b.getErrs(Bobby.P3, Bobby.PARTIAL), urlStr);
+						as.add(b.getErrs(Bobby.P3, Bobby.NONE), urlStr);
 				//
 				//  Special processing for the bonus points.
 				//
-						as.addbobplus(b.getErrs(0, 1), urlStr);
-						as.addbobplus(b.getErrs(0, 2), urlStr);
+						as.addbobplus(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
+						as.addbobplus(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
 
 				MessageFormat mf = new MessageFormat(bobJFCRes.getString("dialog_summaryMonitor_progress"));
 				String[] args ={b.getURL().toString()};
