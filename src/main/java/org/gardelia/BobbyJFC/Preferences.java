@@ -62,10 +62,10 @@ public class Preferences implements Serializable
   URL		proxyServer;
   boolean	useProxyServer;
   /**
-   * The default of 4 is the same value load falls back to when the viewer key is absent or is not
-   * an integer.
+   * The default viewer is the same value load falls back to when the viewer key is absent or is
+   * not an integer.
    */
-  int		viewer = 4;
+  int		viewer = browserFactory.DEFAULT_BROWSER;
   boolean	textonly = false;
   String	currentDir;
   /**
@@ -341,7 +341,7 @@ public class Preferences implements Serializable
     }
     catch (NumberFormatException e)
     {
-      prefs.viewer = 4;
+      prefs.viewer = browserFactory.DEFAULT_BROWSER;
       System.out.println("Setting to default viewer of " + prefs.viewer);
     }
     // Loading also pushes the viewer into browserFactory, as setViewer does, so the default

@@ -113,9 +113,9 @@ public class browserFrame extends JFrame implements browserListener
     // Logs the constructor arguments to standard output.
     System.out.println ("##### browserFrame(\"" + HTMLMessage + "\", \"" + windowTitle + "\", " + bounds + ")");
 
-    // browser type 4: hand the page over to the system's default browser
+    // native viewer: hand the page over to the system's default browser
 
-    if (browserFactory.getDefaultBrowser () == 4) {
+    if (browserFactory.getDefaultBrowser () == browserFactory.NATIVE) {
       System.out.println ("browserFrame: bc: " + HTMLMessage);
       // In this path HTMLMessage is handed over as a URL. The early return leaves the frame empty,
       // with browser, the buttons and the menu items still null, so the methods below check

@@ -307,18 +307,18 @@ public class optionsDialog extends JDialog {
 			do {
 			setViewerDone = true;
 			switch(prefs.viewer) {
-				case 1: hjView.setSelected(true); break;
-				case 2: swingView.setSelected(true); break;
-				case 3: 
+				case browserFactory.HOTJAVA: hjView.setSelected(true); break;
+				case browserFactory.JFC: swingView.setSelected(true); break;
+				case browserFactory.IE40: 
 					if(browserFactory.ie_allowed) {
 						ieView.setSelected(true);
 						break;
 					}
 				default: 
 					System.out.println("opionsDialog: resetting browser (was "+prefs.viewer+")");
-					prefs.setViewer(4); setViewerDone = false;
+					prefs.setViewer(browserFactory.NATIVE); setViewerDone = false;
 					break;
-				case 4: nativeView.setSelected(true); break;
+				case browserFactory.NATIVE: nativeView.setSelected(true); break;
 			}
 			} while (! setViewerDone);
 
@@ -361,10 +361,10 @@ public class optionsDialog extends JDialog {
 	}
 	prefs.setProxy(u);
 	if((u == null) && (prefs.useProxy())) { prefs.setUseProxy(false); } // now, there's no url
-	if(swingView.isSelected()) { prefs.setViewer(2); }
-	else if(hjView.isSelected()) { prefs.setViewer(1); }
-	else if((browserFactory.ie_allowed) && (ieView.isSelected())) { prefs.setViewer(3); }
-	else if(nativeView.isSelected()) { prefs.setViewer(4); }
+	if(swingView.isSelected()) { prefs.setViewer(browserFactory.JFC); }
+	else if(hjView.isSelected()) { prefs.setViewer(browserFactory.HOTJAVA); }
+	else if((browserFactory.ie_allowed) && (ieView.isSelected())) { prefs.setViewer(browserFactory.IE40); }
+	else if(nativeView.isSelected()) { prefs.setViewer(browserFactory.NATIVE); }
 	else System.out.println("optionsDialog->okAction(): none selected!");	
            status = true;
 	   updateRows = true;

@@ -1,9 +1,9 @@
 /*
  * Shows the quickstart help page, together with a "don't show again" checkbox whose choice is
- * saved in Preferences. When browserFactory reports default browser 4, the constructor only passes
- * the page to BrowserControl and returns early, so no components are added to the frame. Otherwise
- * it embeds a browser built by browserFactory above a bar holding the checkbox and an OK button.
- * Only OK saves the checkbox value; closing the window just hides the frame.
+ * saved in Preferences. When browserFactory reports the NATIVE default browser, the constructor
+ * only passes the page to BrowserControl and returns early, so no components are added to the
+ * frame. Otherwise it embeds a browser built by browserFactory above a bar holding the checkbox
+ * and an OK button. Only OK saves the checkbox value; closing the window just hides the frame.
  */
 package org.gardelia.BobbyJFC;
 
@@ -67,7 +67,7 @@ public class quickstartFrame
 	public quickstartFrame(Preferences prefs) {
 		this.prefs = prefs;
 
-		if (browserFactory.getDefaultBrowser() == 4) {
+		if (browserFactory.getDefaultBrowser() == browserFactory.NATIVE) {
 			System.out.println("quickstartFrame: bc: "+utility.getFileResource("/html/quickstart.html").toString());
 			BrowserControl.displayURL(utility.getFileResource("/html/quickstart.html").toString());
 			return;

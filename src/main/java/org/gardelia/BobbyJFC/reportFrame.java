@@ -139,7 +139,7 @@ public class reportFrame extends JFrame implements browserListener {
         this.prefs = prefs;
         // In this branch only files[0] is created, and none of the toolbar, menu, tab or browser
         // fields are set.
-        if (browserFactory.getDefaultBrowser()==4) {
+        if (browserFactory.getDefaultBrowser()==browserFactory.NATIVE) {
             // external browser: write a single full report and hand it off
             createFullReport(b);  
             
