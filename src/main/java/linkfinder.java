@@ -1,8 +1,9 @@
 /*
  * Command-line entry point for a linkExtractor subclass that adds no behaviour of its own and only
  * forwards the URL, condition and level to the parent constructor. main reads switches for the
- * condition (-d, -b, -a set it to 1, 2 or 3), the level (-v) and an HTTP proxy, then runs the
- * extractor on the first argument that is not a switch. Any arguments after that URL are ignored.
+ * condition (-d, -b, -a set it to WITHIN_DOMAIN, BELOW_CURRENT_PATH or FOLLOW_ALL), the level
+ * (-v) and an HTTP proxy, then runs the extractor on the first argument that is not a switch. Any
+ * arguments after that URL are ignored.
  */
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -36,7 +37,7 @@ public class linkfinder extends linkExtractor
         // Used when -v is absent; -v only accepts 0 to 3, so this default cannot be chosen on the
         // command line.
         int level = 65000;
-        int condition = 1;
+        int condition = WITHIN_DOMAIN;
 
         int i;
         for(i=0; i<args.length; i++){
@@ -47,13 +48,13 @@ public class linkfinder extends linkExtractor
             switch(command)
             {
             case 'd':
-                condition = 1;
+                condition = WITHIN_DOMAIN;
                 break;
             case 'b':
-                condition = 2;
+                condition = BELOW_CURRENT_PATH;
                 break;
             case 'a':
-                condition = 3;
+                condition = FOLLOW_ALL;
                 break;
             case 'v':
                 i++; if(i==args.length){usage();return;}

@@ -4,8 +4,8 @@
  * directory and writes index.html with one table row per page. For each page it also writes a
  * report file Na.html and a text-only file Nb.html, with N counting from 1. In guideline mode each
  * page's errors are also fed to an accessSummary, whose reports are written after the index is
- * closed. The inherited stop flag can end the page loop early, and status records the outcome: 1
- * when finished, -1 when stopped, IOERROR when a file could not be made.
+ * closed. The inherited stop flag can end the page loop early, and status records the outcome:
+ * OK when finished, CANCEL when stopped, IOERROR when a file could not be made.
  */
 package org.gardelia.BobbyJFC;
 
@@ -38,8 +38,8 @@ public class exportMonitor extends statusMonitor {
   browserSet   bs;
 
   /**
-   * Status set when the output directory can't be created or exportHTML throws, beside the 1 and
-   * -1 that exportHTML sets at its end.
+   * Status set when the output directory can't be created or exportHTML throws, beside the OK
+   * and CANCEL that exportHTML sets at its end.
    */
   public final static int IOERROR = 2;
 
@@ -290,11 +290,11 @@ public class exportMonitor extends statusMonitor {
     }
 
     // A stopped export still has a complete index for the pages it reached, and a summary when one
-    // was computed, yet it reports -1; a page that failed leaves IOERROR.
+    // was computed, yet it reports CANCEL; a page that failed leaves IOERROR.
     if (stop) {
-      status=-1;
+      status=CANCEL;
     } else if (status!=IOERROR) {
-      status=1;
+      status=OK;
     }
   }
 }

@@ -3,8 +3,8 @@
  * analysisStatus callbacks pass progress to linkExtractorStatus; success sets st to the page's
  * links and connected sets reroutedURL. extractLinks returns that stack with reroutedURL pushed on
  * top. firstTime marks the first page: its errors are reported as initial errors, and its failure
- * throws "fatal". Later failures throw "ignore". update maps the reason codes 6, 0 and 5 to begin,
- * added and end.
+ * throws "fatal". Later failures throw "ignore". update maps the reason codes BEGIN, OK and END to
+ * begin, added and end.
  */
 package org.gardelia.BobbyJFC;
 
@@ -29,13 +29,13 @@ public class linkExtractorThread extends linkExtractor {
   private String              versionInfo;
 
   public void  update(URL url, URL orig, int reason) {
-    // Reason 6 maps to begin, 0 to added with the original URL, and 5 to end; other reasons are
+    // BEGIN maps to begin, OK to added with the original URL, and END to end; other reasons are
     // ignored.
-    if (reason ==  6) {
+    if (reason == BEGIN) {
       les.begin();
-    } else if (reason == 0) {
+    } else if (reason == OK) {
       les.added(orig);
-    } else if (reason == 5) {
+    } else if (reason == END) {
       les.end();
     }
   }

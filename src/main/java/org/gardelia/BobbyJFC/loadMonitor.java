@@ -94,7 +94,7 @@ public class loadMonitor extends statusMonitor {
         System.out.println("loadMonitor->load(5): mem:("+rt.totalMemory()+"-"+rt.freeMemory()+"="+(rt.totalMemory()-rt.freeMemory())+")\nrt.gc();");
         rt.gc();
         System.out.println("loadMonitor->load(6): mem:("+rt.totalMemory()+"-"+rt.freeMemory()+"="+(rt.totalMemory()-rt.freeMemory())+")");
-		if(stop) { status = -1; }
-		else { status = 1; }
+		if(stop) { status = CANCEL; }
+		else { status = OK; }
    }
 }

@@ -1,8 +1,8 @@
 /*
  * Saves the analysis table to a file as a statusMonitor task: mainloop calls save, which
  * serializes the preferences, then the row count, then each row's URL followed by its Bobby
- * object. A reader has to take them back in the same order. status ends as 1 on success, -1 when
- * stopped (with the partial file deleted), or IOERROR when writing throws.
+ * object. A reader has to take them back in the same order. status ends as OK on success, CANCEL
+ * when stopped (with the partial file deleted), or IOERROR when writing throws.
  */
 package org.gardelia.BobbyJFC;
 
@@ -102,9 +102,9 @@ public class saveMonitor extends statusMonitor {
 	// Checked after close, so the stream is released before a stopped save's file is deleted.
 	if (stop) {
 	    file.delete();
-	    status = -1;
+	    status = CANCEL;
 	} else {
-	    status = 1;
+	    status = OK;
 	}
 
     }

@@ -91,7 +91,7 @@ public class selectSummaryMonitor extends statusMonitor {
 	    return;
 	updateProgress(bobJFCRes.getString("dialog_summaryMonitor_creatingreports"), 100);
 	as.createAllReports();
-	status = 1;
+	status = OK;
     }
     
 
