@@ -22,7 +22,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.MessageFormat;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -373,9 +372,6 @@ public class bobbycl
                 File rFile = new File(outDir + File.separator + Integer.toString(fileNo) + "a.html");
                 PrintWriter rFileOut = new PrintWriter(new FileWriter(rFile));
 
-                //Generate Date Time
-                Date date = new Date();
-
                 // The report writes into rFileOut between the BODY tags printed around it, and the
                 // file is closed before the next page is fetched.
                 BobbyReport br = new BobbyReport(b, rFileOut, bobbyHome);
@@ -447,17 +443,6 @@ public class bobbycl
                                             numP2Errors+"/" + numP2Manual + ")(" +
                                             numP3Errors+"/" + numP3Manual + ")" + ", " +
                                             b.getNumErrs(Bobby.BROWSER, Bobby.BROWSER, Bobby.BROWSER) + ")"));
-
-                String sep1 = "/";
-                String sep2 = "/";
-
-                if (toFile.getAbsolutePath().startsWith("/")) {
-                    sep1 = "";
-                }
-
-                if (rFile.getAbsolutePath().startsWith("/")) {
-                    sep2 = "";
-                }
 
                 // The links are relative names such as 1b.html and 1a.html, which resolve because
                 // index.html sits in the same directory as the per-URL pages.

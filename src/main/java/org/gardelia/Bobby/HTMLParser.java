@@ -195,7 +195,7 @@ public class HTMLParser {
                         buffer.setLength ( 0 );
                         return text;
                     }
-                } else if ( ch == (int) '\033' ) {
+                } else if ( ch == '\033' ) {
                     // An escape may open a Japanese run; it is kept in the text, and the machine
                     // comes back here if no run follows.
                     buffer.append ( (char) ch );
@@ -209,7 +209,7 @@ public class HTMLParser {
                 // POTENTIAL_END_COMMENT instead of being added.
                 if ( ch == '-' ) {
                     state = POTENTIAL_END_COMMENT;
-                } else if ( ch == (int) '\033' ) {
+                } else if ( ch == '\033' ) {
                     buffer.append ( (char) ch );
                     pre_jis_state = IN_COMMENT;
                     state = POTENTIAL_JIS1;
@@ -269,7 +269,7 @@ public class HTMLParser {
                     // null value.
                     ht.addAttribute ( attr.toString(), null );
                     return ht;
-                } else if ( ch == (int) '\033' ) {
+                } else if ( ch == '\033' ) {
                     buffer.append ( (char) ch );
                     pre_jis_state = IN_ATTR_NAME;
                     state = POTENTIAL_JIS1;
@@ -319,7 +319,7 @@ public class HTMLParser {
                     sir.resetContent();
                     ht.addAttribute ( attr.toString(), buffer.toString() );
                     return ht;
-                } else if ( ch == (int) '\033' ) {
+                } else if ( ch == '\033' ) {
                     buffer.append ( (char) ch );
                     pre_jis_state = IN_NOQUOTE;
                     state = POTENTIAL_JIS1;
@@ -333,7 +333,7 @@ public class HTMLParser {
                     ht.addAttribute ( attr.toString(), buffer.toString() );
                     state = BEFORE_ATTR_NAME;
                     buffer.setLength ( 0 );
-                } else if ( ch == (int) '\033' ) {
+                } else if ( ch == '\033' ) {
                     buffer.append ( (char) ch );
                     pre_jis_state = IN_QUOTE;
                     state = POTENTIAL_JIS1;
@@ -345,7 +345,7 @@ public class HTMLParser {
                     ht.addAttribute ( attr.toString(), buffer.toString() );
                     state = BEFORE_ATTR_NAME;
                     buffer.setLength ( 0 );
-                } else if ( ch == (int) '\033' ) {
+                } else if ( ch == '\033' ) {
                     buffer.append ( (char) ch );
                     pre_jis_state = IN_SQUOTE;
                     state = POTENTIAL_JIS1;
@@ -427,7 +427,7 @@ public class HTMLParser {
                     attr = new StringBuffer ( buffer.toString() );
                     state = BEFORE_EQUAL;
                     buffer.setLength ( 0 );
-                } else if ( ch == (int) '\033' ) {
+                } else if ( ch == '\033' ) {
                     buffer.append ( (char) ch );
                     pre_jis_state = IN_QUOTED_ATTR_NAME;
                     state = POTENTIAL_JIS1;
@@ -527,10 +527,10 @@ public class HTMLParser {
             case POTENTIAL_JIS1:
                 // Only ESC $ B enters a Japanese run; any other next character returns to the
                 // state that saw the escape, with every character kept.
-                if ( ch == (int) '$' ) {
+                if ( ch == '$' ) {
                     buffer.append ( (char) ch );
                     state = POTENTIAL_JIS2;
-                } else if ( ch == (int) '\033' ) { // repeated escape
+                } else if ( ch == '\033' ) { // repeated escape
                     // A repeated escape keeps waiting for the $ of the same sequence.
                     buffer.append ( (char) ch );
                 } else {
@@ -539,10 +539,10 @@ public class HTMLParser {
                 }
                 break;
             case POTENTIAL_JIS2:
-                if ( ch == (int) 'B' ) {
+                if ( ch == 'B' ) {
                     buffer.append ( (char) ch );
                     state = IN_JIS;
-                } else if ( ch == (int) '\033' ) {
+                } else if ( ch == '\033' ) {
                     buffer.append ( (char) ch );
                     state = POTENTIAL_JIS1;
                 } else { // found an ESC-$ with no B
@@ -551,10 +551,10 @@ public class HTMLParser {
                 }
                 break;
             case POTENTIAL_JIS3:
-                if ( ch == (int) '2' ) {
+                if ( ch == '2' ) {
                     buffer.append ( (char) ch );
                     state = IN_JIS;
-                } else if ( ch == (int) '\033' ) { // could end start, test for
+                } else if ( ch == '\033' ) { // could end start, test for
                     // it
                     buffer.append ( (char) ch );
                     state = POTENTIAL_JIS1;
@@ -568,26 +568,26 @@ public class HTMLParser {
                 // Inside a run every character is stored and none is treated as markup, so a > or
                 // quote there does not end a tag, value or comment.
                 buffer.append ( (char) ch );
-                if ( ch == (int) '\033' )
+                if ( ch == '\033' )
                     state = POTENTIAL_END_JIS1;
                 break;
             case POTENTIAL_END_JIS1:
                 buffer.append ( (char) ch );
                 // ESC ( J closes the run; a partial match goes back to IN_JIS, while a further
                 // escape may start the closing sequence again.
-                if ( ch == (int) '(' )
+                if ( ch == '(' )
                     state = POTENTIAL_END_JIS2;
-                else if ( ch != (int) '\033' ) // continue on
+                else if ( ch != '\033' ) // continue on
                     state = IN_JIS;
                 break;
             case POTENTIAL_END_JIS2:
                 buffer.append ( (char) ch );
                 // Once the run is closed, parsing resumes in the state that saw the opening
                 // escape.
-                if ( ch == (int) 'J' ) {
+                if ( ch == 'J' ) {
                     // end => rest of buffer nonjapanese
                     state = pre_jis_state;
-                } else if ( ch == (int) '\033' )
+                } else if ( ch == '\033' )
                     state = POTENTIAL_END_JIS1;
                 else
                     state = IN_JIS;

@@ -150,7 +150,7 @@ public class bobbyTable extends AbstractTableModel {
     public bobbyTable(Preferences prefs) throws IOException {
 	this.prefs      = prefs;
 
-	orderedItems    = new sVector((Sorter) new Compare());
+	orderedItems    = new sVector(new Compare());
 	quickLookup     = new Hashtable();
 
 	// Entries keep their result objects in temp files, so the directory is cleared before any
@@ -380,7 +380,7 @@ public class bobbyTable extends AbstractTableModel {
     private void resetQuickLookup() {
 	for(int i = 0; i < orderedItems.size(); i++) {
 	    bobbyCacheEntry bce  =(bobbyCacheEntry) orderedItems.elementAt(i);
-	    quickLookup.put(bce.url, (Object) new Integer(i));
+	    quickLookup.put(bce.url, new Integer(i));
 	}
     }
 
@@ -396,7 +396,7 @@ public class bobbyTable extends AbstractTableModel {
 	    bce.bobbyObjectFile.delete();
 	}
 	
-	orderedItems       = new sVector((Sorter) new Compare());
+	orderedItems       = new sVector(new Compare());
 	quickLookup        = new Hashtable();
 	needsUpdateList    = new Hashtable();
 
@@ -501,8 +501,6 @@ public class bobbyTable extends AbstractTableModel {
 
 	int numBrowserErrors= b.getBrowserErrs().getNumErrors();
 
-	b.getBrowserSet();	
-
 	// Approval uses the guideline mode at add time; an unknown result is only logged, and the
 	// entry is still stored.
 	int approved        = b.getBobbyApproval(prefs.guidelineMode);
@@ -559,10 +557,10 @@ public class bobbyTable extends AbstractTableModel {
 	    int n = orderedItems.size();
 
 	    if (n == 0)  
-		orderedItems.addElement((Object) b);  // list empty
+		orderedItems.addElement(b);  // list empty
 	    else
 	    if (bottom == 0 || bottom == n - 1) {
-		int val = c.comp((Object) b, orderedItems.elementAt(bottom), lastOrder);
+		int val = c.comp(b, orderedItems.elementAt(bottom), lastOrder);
 		
 		if (val <= 0) {
 		    orderedItems.insertElementAt(b, bottom);

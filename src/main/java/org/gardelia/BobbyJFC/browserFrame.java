@@ -147,8 +147,6 @@ public class browserFrame extends JFrame implements browserListener
     // description.
     icon  = new ImageIcon (utility.getFileResource ("/images/left.gif"),
                            bobJFCRes.getString ("frame_report_string_back"));
-    new ImageIcon (utility.getFileResource ("/images/left2.gif"),
-                   bobJFCRes.getString ("frame_report_string_back"));
     backButton = new JButton2 (bobJFCRes.getString ("frame_report_string_back"), icon);
     // Text sits below the icon and is centred under it, giving toolbar-style buttons.
     backButton.setVerticalTextPosition (SwingConstants.BOTTOM);
@@ -159,8 +157,6 @@ public class browserFrame extends JFrame implements browserListener
 
     icon  = new ImageIcon (utility.getFileResource ("/images/right.gif"),
                            bobJFCRes.getString ("frame_report_string_forward"));
-    new ImageIcon (utility.getFileResource ("/images/right2.gif"),
-                   bobJFCRes.getString ("frame_report_string_forward"));
     forwardButton = new JButton2 (bobJFCRes.getString ("frame_report_string_forward"), icon);
     forwardButton.setVerticalTextPosition (SwingConstants.BOTTOM);
     forwardButton.setHorizontalTextPosition (SwingConstants.CENTER);
@@ -169,8 +165,6 @@ public class browserFrame extends JFrame implements browserListener
 
     icon  = new ImageIcon (utility.getFileResource ("/images/printer1.gif"),
                            bobJFCRes.getString ("frame_report_string_print"));
-    new ImageIcon (utility.getFileResource ("/images/printer2.gif"),
-                   bobJFCRes.getString ("frame_report_string_print"));
     printButton = new JButton2 (bobJFCRes.getString ("frame_report_string_print"), icon);
     printButton.setVerticalTextPosition (SwingConstants.BOTTOM);
     printButton.setHorizontalTextPosition (SwingConstants.CENTER);
@@ -179,8 +173,6 @@ public class browserFrame extends JFrame implements browserListener
 
     icon  = new ImageIcon (utility.getFileResource ("/images/close1.gif"),
                            bobJFCRes.getString ("frame_report_string_close"));
-    new ImageIcon (utility.getFileResource ("/images/close2.gif"),
-                   bobJFCRes.getString ("frame_report_string_close"));
     closeButton = new JButton2 (bobJFCRes.getString ("frame_report_string_close"), icon);
     closeButton.setVerticalTextPosition (SwingConstants.BOTTOM);
     closeButton.setHorizontalTextPosition (SwingConstants.CENTER);

@@ -14,7 +14,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.MessageFormat;
-import java.util.Date;
 
 import javax.swing.JFrame;
 
@@ -186,7 +185,6 @@ public class exportMonitor extends statusMonitor {
             // BobbyReport writes the heading and body between the HTML wrapper lines;
             // computeSummary is passed on to outputBody.
             PrintWriter rFileOut = new PrintWriter(new FileWriter(rFile));
-            new Date();
             BobbyReport br = new BobbyReport(b, rFileOut, bobbyHome);
             rFileOut.println("<HTML><BODY bgcolor=\"#ffffff\" text=\"#000000\">");
             br.outputHeading(false);
@@ -234,12 +232,6 @@ public class exportMonitor extends statusMonitor {
                   approved = bobJFCRes.getString("dialog_exportMonitor_na");
               }
              //add row for this report to the table
-             String sep1="/";
-             String sep2="/";
-             if (toFile.getAbsolutePath().startsWith("/"))
-                sep1="";
-             if (rFile.getAbsolutePath().startsWith("/"))
-                sep2="";
              //insert row into table
              out.println("<TR><TD ALIGN=\"CENTER\">"
                           + approved

@@ -58,7 +58,6 @@ class iebrowser extends Browser
      */
     public void CommandStateChange(int Command, boolean Enable) 
     {
-      int selected = Enable?1:2;
       switch (Command)
       {
         case 1:  // forward
@@ -112,8 +111,8 @@ class iebrowser extends Browser
    */
   public void finalize()
   {
-    browser.removeWebBrowserEventListener((WebBrowserEventListener)bh);       
-    ((ActiveXControl)browser).removeActiveXControlListener((ActiveXControlListener)ah);
+    browser.removeWebBrowserEventListener(bh);       
+    ((ActiveXControl)browser).removeActiveXControlListener(ah);
   }
 
   public void clearHistory()

@@ -189,7 +189,6 @@ public class optionsDialog extends JDialog {
 	    	gbc1.anchor = GridBagConstraints.NORTHWEST;
 	    	gbc2.gridwidth = 0;
 
-	    	bobJFCRes.getObject("dialog_viewer_string_swing");
 		swingView = new JRadioButton(bobJFCRes.getString("dialog_viewer_string_swing"));
 		hjView = new JRadioButton(bobJFCRes.getString("dialog_viewer_string_hj"));
 		if(browserFactory.ie_allowed) {
