@@ -24,7 +24,7 @@ import java.io.IOException;
  * @see org.gardelia.Bobby.HTMLTag
  * @see org.gardelia.Bobby.HTMLText
  * @see org.gardelia.Bobby.HTMLEntity
- * @see org.gardelia.Bobby.LineRecord
+ * @see org.gardelia.Bobby.Lines
  * 
  */
 

@@ -180,11 +180,11 @@ public class browserFrame extends JFrame implements browserListener
     closeButton.getAccessibleContext ().setAccessibleDescription (bobJFCRes.getString ("frame_report_string_closedescrip"));
 
     // A single listener serves all four buttons and tells them apart by event source.
-    bfActionListener rfal = new bfActionListener ();
-    backButton.addActionListener (rfal);
-    forwardButton.addActionListener (rfal);
-    printButton.addActionListener (rfal);
-    closeButton.addActionListener (rfal);
+    bfActionListener bfal = new bfActionListener ();
+    backButton.addActionListener (bfal);
+    forwardButton.addActionListener (bfal);
+    printButton.addActionListener (bfal);
+    closeButton.addActionListener (bfal);
     // There is no history yet, so these start disabled until the browser reports otherwise through
     // propertyChanged.
     backButton.setEnabled (false);

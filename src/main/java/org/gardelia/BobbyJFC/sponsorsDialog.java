@@ -1,5 +1,5 @@
 /*
- * Shows a modal credits dialog whose title, sponsor lines and button text all come from the shared
+ * Shows a modal sponsors dialog whose title, sponsor lines and button text all come from the shared
  * resource bundle. The constructor builds everything: a black panel stacked by ColumnLayout holds
  * one white bold label per sponsor line, and a right-aligned OK button's listener calls okPressed.
  * okPressed hides the dialog, so the caller's blocking setVisible(true) returns. The dialog is
@@ -62,11 +62,11 @@ public class sponsorsDialog
     Container contentPane = getContentPane ();
     contentPane.setLayout (new BorderLayout ());
 
-    JPanel creditPane = new JPanel ();
-    creditPane.setLayout (new ColumnLayout ());
-    creditPane.setBorder (BorderFactory.createEmptyBorder (20, 20, 20, 20));
-    creditPane.setBackground (Color.black);
-    creditPane.setForeground (Color.white);
+    JPanel sponsorPane = new JPanel ();
+    sponsorPane.setLayout (new ColumnLayout ());
+    sponsorPane.setBorder (BorderFactory.createEmptyBorder (20, 20, 20, 20));
+    sponsorPane.setBackground (Color.black);
+    sponsorPane.setForeground (Color.white);
     setForeground (Color.white);
 
     // The count must be stored as an Integer object, since the cast fails on any other type;
@@ -79,7 +79,7 @@ public class sponsorsDialog
       JLabel sponsorsLabel = new JLabel (bobJFCRes.getString (new StringBuffer ("sponsors_label_").append (i).toString ()));
       sponsorsLabel.setFont (sponsorsFont);
       sponsorsLabel.setForeground (Color.white);
-      creditPane.add (sponsorsLabel);
+      sponsorPane.add (sponsorsLabel);
     }
 
     JPanel buttonPanel = new JPanel ();
@@ -93,7 +93,7 @@ public class sponsorsDialog
     // Making OK the default button lets Enter close the dialog.
     getRootPane ().setDefaultButton (okButton);
 
-    contentPane.add (creditPane, BorderLayout.CENTER);
+    contentPane.add (sponsorPane, BorderLayout.CENTER);
     contentPane.add (buttonPanel, BorderLayout.SOUTH);
 
     pack ();
