@@ -169,14 +169,14 @@ public class bobbyAnalysisThread extends Thread {
             File f = new File(URLDecoder.decode(u.getFile().replace("+", "%2B"), StandardCharsets.UTF_8));
 
             if (f.exists() == true && f.isFile() == true) {
-                rc = 200;
+                rc = HttpURLConnection.HTTP_OK;
             } else {
-                rc = 404;
+                rc = HttpURLConnection.HTTP_NOT_FOUND;
             }
 
             if (d != null) {
                 if (f.lastModified() < d.getTime()) {
-                    rc = 304;
+                    rc = HttpURLConnection.HTTP_NOT_MODIFIED;
                 }
             }
         } else {
@@ -188,12 +188,12 @@ public class bobbyAnalysisThread extends Thread {
             d = new Date();
         }
 
-        if (rc == 304) {
+        if (rc == HttpURLConnection.HTTP_NOT_MODIFIED) {
             bas.notModified(u);
             return true;
         }
 
-        if (rc == 200) {
+        if (rc == HttpURLConnection.HTTP_OK) {
             String contentType = uc.getContentType();
             // Compares the first nine characters case-insensitively, so "TEXT/HTML; charset=utf-8"
             // passes and a null or other type is rejected.
@@ -216,7 +216,7 @@ public class bobbyAnalysisThread extends Thread {
             return true;
         } 
         
-        if (rc == 404) {
+        if (rc == HttpURLConnection.HTTP_NOT_FOUND) {
             bas.fileNotFound(u);
             return false;
         }
