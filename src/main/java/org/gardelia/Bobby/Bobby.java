@@ -450,8 +450,6 @@ public class Bobby implements Serializable, embeddedError
         if (g != null)
         {
             // Add this error to appropriate error list
-            String category = g.bobbyCategory;
-            String waiRating = g.WAIRating;
             if (g.bobbyCategory.equalsIgnoreCase("none"))
             {
                 System.out.println("Note: Guideline " + guidelineId + " has support of \"none\".  Ignoring.");

@@ -145,11 +145,6 @@ public class BobbyReport
    */
   public void outputHeading(boolean graphics)
   {
-    URL u=bobby.getURL();
-    DateFormat df=DateFormat.getDateTimeInstance(DateFormat.LONG, 
-						 DateFormat.LONG);
-    String date=df.format(bobby.getDate());
-
     if (graphics)
       {
 	BobbyImage("BobbyLogo", "");
@@ -196,11 +191,6 @@ public class BobbyReport
     out.println("<FONT SIZE=\"+1\"><B>"
 		+bobRes.getString("infoClickOnErrorMessage")
 		+"</B></FONT><BR>");
-
-    // bobby approved?
-    boolean bobbyApprovedP=(outputBobbyApproved
-			    && (bobby.getAccessErrs().getTotalNumErrors()
-				==0));
 
     // WAI errors/warnings section 1
     outputWaiErrsSection(Bobby.P1, "_P1", false, outputBobbyApproved ?

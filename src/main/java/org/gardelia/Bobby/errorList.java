@@ -149,15 +149,6 @@ public class errorList implements Serializable, Sorter{
     public int
     getTotalNumErrors()
     {
-        int loop = 0;
-        for (Enumeration e = getErrorList();e.hasMoreElements();)
-        {
-            e.nextElement();
-            loop++;
-        }
-
-        // The walk above leaves the returned value unchanged; the result is the counter kept by
-        // addError.
         return totalErrors;
     }
 

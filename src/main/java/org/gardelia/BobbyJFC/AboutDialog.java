@@ -106,8 +106,8 @@ public class AboutDialog extends JDialog
 
         buttonPanel.setBackground(Color.black);
         buttonPanel.setForeground(Color.white);
-        buttonPanel.setLayout(new java.awt.FlowLayout(
-                              java.awt.FlowLayout.RIGHT));
+        buttonPanel.setLayout(new FlowLayout(
+                              FlowLayout.RIGHT));
 
         // --- build the ok button
         okButton = new JButton(bobJFCRes.getString("button_ok"));
@@ -143,8 +143,8 @@ public class AboutDialog extends JDialog
 
         revisionPanel.setBackground(Color.black);
         revisionPanel.setForeground(Color.white);
-        revisionPanel.setLayout(new java.awt.FlowLayout(
-                               java.awt.FlowLayout.LEFT));
+        revisionPanel.setLayout(new FlowLayout(
+                               FlowLayout.LEFT));
 
         JLabel revision = new JLabel(Bobby.getVersion());
 

@@ -192,7 +192,6 @@ public class reportFrame extends JFrame implements browserListener {
 
             //create the print button
             ImageIcon buttonIconPrintEnabled = new ImageIcon(utility.getFileResource( "/images/printer1.gif"), bobJFCRes.getString("frame_report_string_print"));
-            ImageIcon buttonIconPrintOver =  new ImageIcon(utility.getFileResource( "/images/printer2.gif" ), bobJFCRes.getString("frame_report_string_print"));
 
             printButton = new JButton2(bobJFCRes.getString("frame_report_string_print"), buttonIconPrintEnabled);
             printButton.setVerticalTextPosition(AbstractButton.BOTTOM);
@@ -202,7 +201,6 @@ public class reportFrame extends JFrame implements browserListener {
 
             //create the close button
             ImageIcon buttonIconCloseEnabled = new ImageIcon(utility.getFileResource( "/images/close1.gif"), bobJFCRes.getString("frame_report_string_close"));
-            ImageIcon buttonIconCloseOver =  new ImageIcon(utility.getFileResource( "/images/close2.gif" ), bobJFCRes.getString("frame_report_string_close"));
 
             closeButton = new JButton2(bobJFCRes.getString("frame_report_string_close"), buttonIconCloseEnabled);
             closeButton.setVerticalTextPosition(AbstractButton.BOTTOM);
