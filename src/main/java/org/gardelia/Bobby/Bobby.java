@@ -115,7 +115,7 @@ public class Bobby implements Serializable, embeddedError
         {
             gls = new guidelines(utility.getFileResourceAsStream("/" + guidelineRevision));
         }
-        catch (java.io.IOException e)
+        catch (IOException e)
         {
             System.out.println("Problem reading accessibility guidelines " +
                 guidelineRevision + "(" + getGLVersion() + ")");

@@ -38,7 +38,7 @@ public class linkExtractor extends Thread {
     protected URL base;
     protected int condition;
     protected int levels;
-    protected java.util.Stack unfollowed;
+    protected Stack unfollowed;
     protected Hashtable beenThere;
     protected Stack successList;
     private boolean done;
@@ -67,7 +67,7 @@ public class linkExtractor extends Thread {
      */
     public linkExtractor(URL url, int condition, int level) {
 	this.condition = condition;
-	unfollowed = new java.util.Stack();
+	unfollowed = new Stack();
 	beenThere = new Hashtable(100);
 	successList = new Stack();
 	base = url;

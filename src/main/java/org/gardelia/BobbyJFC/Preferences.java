@@ -252,7 +252,7 @@ public class Preferences implements Serializable
     // With num_choices at 4, the keys are levels_0 through levels_3.
     for(int ii = 0; ii < num_choices; ii++)
       out.println("levels_" + ii + "=" + levels[ii]);
-    out.println("choice=" + java.lang.Integer.toString(choice));
+    out.println("choice=" + Integer.toString(choice));
     // The user agent table appends its own keys to the same file; it is written last here and read
     // last in load.
     uat.writeProperties(out);

@@ -57,12 +57,12 @@ public class exportMonitor extends statusMonitor {
   public void mainloop() {
     try {
       exportHTML();
-    } catch (java.io.IOException e) {
+    } catch (IOException e) {
       status=IOERROR;
     }
   }
 
-  public void exportHTML() throws java.io.IOException {
+  public void exportHTML() throws IOException {
     // fileNo gives each page its pair of files: the first page gets 1a.html and 1b.html, the third
     // gets 3a.html and 3b.html.
     int fileNo=1;

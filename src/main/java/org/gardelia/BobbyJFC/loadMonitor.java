@@ -47,7 +47,7 @@ public class loadMonitor extends statusMonitor {
             System.out.println("loadMonitor->mainloop(): mem:("+rt.totalMemory()+"-"+rt.freeMemory()+"="+(rt.totalMemory()-rt.freeMemory())+")");
 		} catch (FileNotFoundException fnfe) {
 			status = FILENOTFOUND;
-		} catch (java.io.IOException ioe) {
+		} catch (IOException ioe) {
 			System.out.println("IOE: "+ioe.toString());
 			status = IOERROR;
 		}

@@ -63,7 +63,7 @@ public class summaryMonitor
 	{
 		try {
 			createSummary();
-		} catch ( java.io.IOException e ) {
+		} catch ( IOException e ) {
 			status = IOERROR;
 		}
 	}
