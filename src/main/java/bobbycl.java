@@ -346,26 +346,9 @@ public class bobbycl
                 //Run bobby on it.
                 Bobby b = singleBobbyRun(u);
 
-                String urlStr = b.getURL().toString();
-
-                // Every priority's full, partial and none lists go to the summary, and the
-                // priority 1 partial and none lists go also to addbobplus.
                 if (computeSummary) {
                     //Add it to the summary
-                    as.add(b.getErrs(Bobby.P1, Bobby.FULL), urlStr);
-                    as.add(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
-                    as.add(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
-
-                    as.add(b.getErrs(Bobby.P2, Bobby.FULL), urlStr);
-                    as.add(b.getErrs(Bobby.P2, Bobby.PARTIAL), urlStr);
-                    as.add(b.getErrs(Bobby.P2, Bobby.NONE), urlStr);
-
-                    as.add(b.getErrs(Bobby.P3, Bobby.FULL), urlStr);
-                    as.add(b.getErrs(Bobby.P3, Bobby.PARTIAL), urlStr);
-                    as.add(b.getErrs(Bobby.P3, Bobby.NONE), urlStr);
-
-                    as.addbobplus(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
-                    as.addbobplus(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
+                    as.add(b);
                 }
 
                 //Generate the report, print it to disk.

@@ -163,6 +163,19 @@ public class accessSummary implements Sorter, Serializable {
 	}
 	
 	/**
+	 * Adds one analysed page: every priority's full, partial and none lists through add, and the
+	 * priority 1 partial and none lists again through addbobplus, all under the page's URL.
+	 */
+	public void add(Bobby b) {
+		String url = b.getURL().toString();
+		for (int p = Bobby.P1; p <= Bobby.P3; p++)
+			for (int s = Bobby.FULL; s <= Bobby.NONE; s++)
+				add(b.getErrs(p, s), url);
+		addbobplus(b.getErrs(Bobby.P1, Bobby.PARTIAL), url);
+		addbobplus(b.getErrs(Bobby.P1, Bobby.NONE), url);
+	}
+	
+	/**
 	 * Looks each guideline up against the browser set given to the constructor; ids the lookup
 	 * does not find are skipped and never count against approval.
 	 */

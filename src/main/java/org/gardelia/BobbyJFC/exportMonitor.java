@@ -162,21 +162,8 @@ public class exportMonitor extends statusMonitor {
             // never a divisor.
             updateProgress(mf.format( source ), i*100/size);
 
-            String  urlStr = b.getURL().toString();
             if (computeSummary){
-                // Every priority's full, partial and none lists are added to the summary, and the
-                // priority 1 partial and none lists are passed again through addbobplus.
-                as.add(b.getErrs(Bobby.P1, Bobby.FULL), urlStr);
-                as.add(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
-                as.add(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
-                as.add(b.getErrs(Bobby.P2, Bobby.FULL), urlStr);
-                as.add(b.getErrs(Bobby.P2, Bobby.PARTIAL), urlStr);
-                as.add(b.getErrs(Bobby.P2, Bobby.NONE), urlStr);
-                as.add(b.getErrs(Bobby.P3, Bobby.FULL), urlStr);
-                as.add(b.getErrs(Bobby.P3, Bobby.PARTIAL), urlStr);
-                as.add(b.getErrs(Bobby.P3, Bobby.NONE), urlStr);
-                as.addbobplus(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
-                as.addbobplus(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
+                as.add(b);
             }
 
             //create Bobby Report and text-only file

@@ -1,9 +1,8 @@
 /*
  * Fills an accessSummary from the selected table rows as a statusMonitor task, then asks it to
- * build all its reports. For each row it adds the full, partial and none lists of each priority
- * with add, and adds the priority 1 partial and none lists again with addbobplus, reporting
- * progress by URL. A null row array ends with IOERROR and no reports, and rows whose Bobby cannot be found
- * are skipped.
+ * build all its reports. For each row it adds the page's error lists with accessSummary.add,
+ * reporting progress by URL. A null row array ends with IOERROR and no reports, and rows whose
+ * Bobby cannot be found are skipped.
  */
 package org.gardelia.BobbyJFC;
 
@@ -62,18 +61,7 @@ public class selectSummaryMonitor extends statusMonitor {
 	for (i = 0; !stop && i < count; ++i) {
            try {
                 Bobby b = table.getBobby(rows[i]);
-	    	String urlStr = b.getURL().toString();
-	    	as.add(b.getErrs(Bobby.P1, Bobby.FULL), urlStr);
-	    	as.add(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
-	    	as.add(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
-	    	as.add(b.getErrs(Bobby.P2, Bobby.FULL), urlStr);
-	    	as.add(b.getErrs(Bobby.P2, Bobby.PARTIAL), urlStr);
-	    	as.add(b.getErrs(Bobby.P2, Bobby.NONE), urlStr);
-	    	as.add(b.getErrs(Bobby.P3, Bobby.FULL), urlStr);
-	    	as.add(b.getErrs(Bobby.P3, Bobby.PARTIAL), urlStr);
-	    	as.add(b.getErrs(Bobby.P3, Bobby.NONE), urlStr);
-	    	as.addbobplus(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
-	    	as.addbobplus(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
+	    	as.add(b);
 
 	    	// give appropriate message
             	MessageFormat mf = new MessageFormat(bobJFCRes.getString("dialog_summaryMonitor_progress"));

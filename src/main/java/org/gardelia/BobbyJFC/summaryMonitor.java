@@ -82,24 +82,9 @@ public class summaryMonitor
 			try {
 				Bobby   b = table.getBobby(i);
 
-				String urlStr = b.getURL().toString();
-
-						// All nine lists, three support levels for each priority, are added; only
-						// the priority 1 partial and none lists also go to addbobplus.
-						as.add(b.getErrs(Bobby.P1, Bobby.FULL), urlStr);
-						as.add(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
-						as.add(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
-						as.add(b.getErrs(Bobby.P2, Bobby.FULL), urlStr);
-						as.add(b.getErrs(Bobby.P2, Bobby.PARTIAL), urlStr);
-						as.add(b.getErrs(Bobby.P2, Bobby.NONE), urlStr);
-						as.add(b.getErrs(Bobby.P3, Bobby.FULL), urlStr);
-						as.add(b.getErrs(Bobby.P3, Bobby.PARTIAL), urlStr);
-						as.add(b.getErrs(Bobby.P3, Bobby.NONE), urlStr);
-				//
-				//  Special processing for the bonus points.
-				//
-						as.addbobplus(b.getErrs(Bobby.P1, Bobby.PARTIAL), urlStr);
-						as.addbobplus(b.getErrs(Bobby.P1, Bobby.NONE), urlStr);
+				// All nine lists go to the summary, and the priority 1 partial and none lists
+				// also count for the bonus points.
+				as.add(b);
 
 				MessageFormat mf = new MessageFormat(bobJFCRes.getString("dialog_summaryMonitor_progress"));
 				String[] args ={b.getURL().toString()};
