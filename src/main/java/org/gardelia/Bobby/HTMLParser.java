@@ -117,6 +117,14 @@ public class HTMLParser {
         return totalCharsRead;
     }
 
+    /** The gathered text as a token, with the reader's lines; the reader's content is reset. */
+    private HTMLText textToken ( StringBuffer buffer ) {
+        HTMLText text = new HTMLText ( buffer.toString() );
+        text.setLines ( sir.getLines() );
+        sir.resetContent();
+        return text;
+    }
+
     public HTMLToken next()
         throws IOException {
         // buffer collects the current text, tag name, attribute value or entity; attr holds an
@@ -156,10 +164,7 @@ public class HTMLParser {
                     buffer.insert ( 0, '&' );
                 else if ( state != BEFORE_TAG || buffer.length() == 0 )
                     return null;
-                HTMLText text = new HTMLText ( buffer.toString() );
-                text.setLines ( sir.getLines() );
-                sir.resetContent();
-                return text;
+                return textToken ( buffer );
             }
 
             switch ( state ) {
@@ -174,11 +179,7 @@ public class HTMLParser {
 
                     if ( buffer.length() > 0 ) {
                         lastChar = ch;
-                        HTMLText text = new HTMLText ( buffer.toString() );
-                        text.setLines ( sir.getLines() );
-                        sir.resetContent();
-                        buffer.setLength ( 0 );
-                        return text;
+                        return textToken ( buffer );
                     }
                 } else if ( ch == '&' ) {
                     // The & itself is not stored: IN_ENTITY gathers only what follows, and a
@@ -189,11 +190,7 @@ public class HTMLParser {
                     // if we collected some text earlier, return it
                     if ( buffer.length() > 0 ) {
                         lastChar = ch;
-                        HTMLText text = new HTMLText ( buffer.toString() );
-                        text.setLines ( sir.getLines() );
-                        sir.resetContent();
-                        buffer.setLength ( 0 );
-                        return text;
+                        return textToken ( buffer );
                     }
                 } else if ( ch == '\033' ) {
                     // An escape may open a Japanese run; it is kept in the text, and the machine
